@@ -84,7 +84,7 @@ public class LevelBuilding
 			if (r==null) continue;
 			if (!r.bVisible) continue;
 			
-			if (MathUtil.overlaps(r.rec, rec))
+			if (MathUtil.boxesOverlap(r.rec, rec))
 			{
 				return true;
 			}
@@ -260,11 +260,11 @@ public class LevelBuilding
 		fd.filter.categoryBits = 4;
 		fd.filter.maskBits = 1;
 		
-		body.p(false);
+		body.setBullet(false);
 		// createFixture copies the shape, which is why Pshape and Cshape can be overwritten on the
 		// next set().
 		body.createFixture(fd);	
-		body.l();
+		body.resetMassData();
 
 	}	
 	

@@ -7,7 +7,7 @@ public class ParkedCarSlot {
     int id;
     public final geometry.BoxRect rec;
 
-    public ParkedCarSlot(physics.World world) {
+    public ParkedCarSlot(org.jbox2d.dynamics.World world) {
         car = new VehicleObstacle(world);
         rec = new geometry.BoxRect();
     }
@@ -27,10 +27,10 @@ public class ParkedCarSlot {
         bAlive = true;
         bHasLine = b;
         id = n;
-        rec.origin.x = x;
-        rec.origin.y = y;
-        rec.width = width;
-        rec.height = height;
+        rec.center.x = x;
+        rec.center.y = y;
+        rec.halfWidth = width;
+        rec.halfHeight = height;
         rec.angle = ang;
         // The rectangle is always stored, but the vehicle body is placed only when bphysics is
         // set.

@@ -70,14 +70,14 @@ public class VehicleObstacle
 		bVisible = false;
 		if (body != null)
 		{
-			body.m(false);
+			body.setActive(false);
 		}		
 	}
 	
 	/**
 	 * Builds a static obstacle from iType; any type without its own case gets the type 0 box. The
-	 * position steps by (2.55 - rec.width) * 0.1 per column and row. For example, col 3 moves x by
-	 * 3 * (2.55 - rec.width) * 0.1.
+	 * position steps by (2.55 - rec.halfWidth) * 0.1 per column and row. For example, col 3 moves x by
+	 * 3 * (2.55 - rec.halfWidth) * 0.1.
 	 */
 	public void set(int id_, int iType_, float sx, float sy, float angle, int col, int row, int iCarOrder)
 	{
@@ -183,7 +183,7 @@ public class VehicleObstacle
 			break;
 		}
 
-		float colwidth = 2.55f - rec.width;
+		float colwidth = 2.55f - rec.halfWidth;
 		pos_x = sx + col * colwidth * scale;
 		pos_y = sy + row * colwidth * scale;
 		// Angles are in degrees. One wrap only normalises inputs between -360 and 720. For
@@ -212,9 +212,9 @@ public class VehicleObstacle
 		fd.filter.categoryBits = VOBSTACLE;
 		fd.filter.maskBits = CAR;
 		
-		body.p(false);
+		body.setBullet(false);
 		body.createFixture(fd);	
-		body.l();
+		body.resetMassData();
 	}
 	
 	public void show()
@@ -222,7 +222,7 @@ public class VehicleObstacle
 		bVisible = true;
 		if (body != null)
 		{
-			body.m(true);
+			body.setActive(true);
 		}
 	}
 	

@@ -1,27 +1,27 @@
 package com.obvora.drparking4.tool;
 
-import m4.e_2;
-import o4.a_2;
-import o4.b_2;
-import o4.f_2;
-import o4.l_2;
+import org.jbox2d.collision.shapes.PolygonShape;
+import org.jbox2d.dynamics.Body;
+import org.jbox2d.dynamics.BodyDef;
+import org.jbox2d.dynamics.FixtureDef;
+import org.jbox2d.dynamics.World;
 import org.jbox2d.dynamics.BodyType;
 
 // Make collision walls in screen
 public class BoundaryWalls {
-	public final l_2 world;	//physics World
+	public final World world;	//physics World
 	
-	public a_2 body[];	//Static body
-	public final b_2 bodyDef;
-	public final e_2 Pshape;
-	public final f_2 fd;
+	public Body body[];	//Static body
+	public final BodyDef bodyDef;
+	public final PolygonShape Pshape;
+	public final FixtureDef fd;
 	
-	public BoundaryWalls (l_2 w) {
+	public BoundaryWalls (World w) {
 		world = w;
-		body = new a_2[4];
-		bodyDef = new b_2();
-		Pshape = new e_2();
-		fd = new f_2();
+		body = new Body[4];
+		bodyDef = new BodyDef();
+		Pshape = new PolygonShape();
+		fd = new FixtureDef();
 	}
 	
 	/**
@@ -33,7 +33,7 @@ public class BoundaryWalls {
 		for (int i=0; i<4; i++)
 			if (body[i] != null)
 			{
-				world.d(body[i]);
+				world.destroyBody(body[i]);
 				body[i] = null;
 			}
 	}
@@ -49,31 +49,31 @@ public class BoundaryWalls {
 		
 		for (int i=0; i<4; i++) {
 			switch(i) {
-			case 0: bodyDef.c.l(0, -middleY-0.8f); break;	//bottom
-			case 1: bodyDef.c.l(middleX+0.8f, 0); break;	//right
-			case 2: bodyDef.c.l(0, middleY+0.8f); break;	//top
-			case 3: bodyDef.c.l(-middleX-0.8f, 0); break;	//left
+			case 0: bodyDef.position.set(0, -middleY-0.8f); break;	//bottom
+			case 1: bodyDef.position.set(middleX+0.8f, 0); break;	//right
+			case 2: bodyDef.position.set(0, middleY+0.8f); break;	//top
+			case 3: bodyDef.position.set(-middleX-0.8f, 0); break;	//left
 			}
 			// bodyDef and fd are shared and rewritten for all four walls.
-			bodyDef.d = 0;
-			bodyDef.a = BodyType.STATIC;
-			body[i] = world.c(bodyDef);
+			bodyDef.angle = 0;
+			bodyDef.type = BodyType.STATIC;
+			body[i] = world.createBody(bodyDef);
 			
 			switch(i) {
-			case 0: Pshape.k(middleX, 0.8f); break;	//bottom
-			case 1: Pshape.k(0.8f, middleY); break;	//right
-			case 2: Pshape.k(middleX, 0.8f); break;	//top
-			case 3: Pshape.k(0.8f, middleY); break;	//left
+			case 0: Pshape.setAsBox(middleX, 0.8f); break;	//bottom
+			case 1: Pshape.setAsBox(0.8f, middleY); break;	//right
+			case 2: Pshape.setAsBox(middleX, 0.8f); break;	//top
+			case 3: Pshape.setAsBox(0.8f, middleY); break;	//left
 			}
-			fd.a = Pshape;
-			fd.e = 0;
-			fd.d = 0.0f;
-			fd.c = 0;
-			fd.g.a = 4;
-			fd.g.b = 1;
-			body[i].p(false);
-			body[i].b(fd);
-			body[i].l();
+			fd.shape = Pshape;
+			fd.density = 0;
+			fd.restitution = 0.0f;
+			fd.friction = 0;
+			fd.filter.categoryBits = 4;
+			fd.filter.maskBits = 1;
+			body[i].setBullet(false);
+			body[i].createFixture(fd);
+			body[i].resetMassData();
 		}
 	}
 }
