@@ -13,9 +13,9 @@ import com.obvora.drparking4.tool.AngleHistory;
 import com.obvora.drparking4.tool.BoundaryWalls;
 import com.obvora.drparking4.tool.CoinList;
 import com.obvora.drparking4.tool.PosList;
-import geom.HalfSize;
-import geom.MathUtil;
-import geom.Vec22;
+import geometry.HalfSize;
+import geometry.MathUtil;
+import geometry.Vec22;
 
 public class ParkingGame implements ContactListener {
 	public static final int 	DEF_MAX_PLAYER_CAR = 15;
@@ -281,7 +281,7 @@ public class ParkingGame implements ContactListener {
 			index = (index + 6 + iValue) % 6;
 			if(GameActivity.mSaveGame.cars[index].iCarId < 0 || GameActivity.mSaveGame.cars[index].iCarId >= DEF_MAX_PLAYER_CAR) continue;
 			if(iType < 0) break;
-			if(CarTable.carinfo[GameActivity.mSaveGame.cars[index].iCarId].iType == iType) break;
+			if(CarInfoTable.carinfo[GameActivity.mSaveGame.cars[index].iCarId].iType == iType) break;
 		}
 		// After six steps of any size, the index is back at the start. So when no other slot has a
 		// valid car of the wanted type, nothing changes. The same happens when the only match is
@@ -2295,7 +2295,7 @@ GameActivity.mSaveGame.cars[g_iCarMode].iCarTex,
 		}
 
         // Walls follow the half extents of whichever case ran, including the default.
-        wall.set(halfsize.width, halfsize.height);
+        wall.set(halfsize.x, halfsize.z);
 
         // ## 주차 미션 차량 찾기
 		iCurMissionLot = -1;
@@ -2337,7 +2337,7 @@ GameActivity.mSaveGame.cars[g_iCarMode].iCarTex,
 			// rotate fWheelFactor × 1.025.
 			g_fPowerEngine = 0.69f + 0.02f * (float)(GameActivity.mSaveGame.cars[g_iCarMode].iSlot[0] + GameActivity.mSaveGame.cars[g_iCarMode].iUpgrade[0]);
 			g_fPowerBrake = 4.0f + 0.30f * (float)(GameActivity.mSaveGame.cars[g_iCarMode].iSlot[1] + GameActivity.mSaveGame.cars[g_iCarMode].iUpgrade[1]);
-			g_fPowerRotate = CarTable.carinfo[id].fWheelFactor * (1.00f + 0.005f * (float)(GameActivity.mSaveGame.cars[g_iCarMode].iSlot[2] + GameActivity.mSaveGame.cars[g_iCarMode].iUpgrade[2]));
+			g_fPowerRotate = CarInfoTable.carinfo[id].fWheelFactor * (1.00f + 0.005f * (float)(GameActivity.mSaveGame.cars[g_iCarMode].iSlot[2] + GameActivity.mSaveGame.cars[g_iCarMode].iUpgrade[2]));
 		}
 
 		// Online races take the stage from infoOnline and use the stage number as the seed. Only
@@ -2377,7 +2377,7 @@ GameActivity.mSaveGame.cars[g_iCarMode].iCarTex,
 			index = (g_iCarMode + i) % 6;
 			if(GameActivity.mSaveGame.cars[index].iCarId < 0 || GameActivity.mSaveGame.cars[index].iCarId >= DEF_MAX_PLAYER_CAR) continue;
 			if(iType < 0) break;
-			if(CarTable.carinfo[GameActivity.mSaveGame.cars[index].iCarId].iType == iType) break;
+			if(CarInfoTable.carinfo[GameActivity.mSaveGame.cars[index].iCarId].iType == iType) break;
 		}
 		
 		g_iCarMode = index;
@@ -2516,21 +2516,21 @@ GameActivity.mSaveGame.cars[g_iCarMode].iCarTex,
 		// same cosine scales both the turn value and the velocity handed to the body.
 		final float cos = MathUtil.cos(g_fPowerRotate * steer * ParkingGame.RAD2DEG);
 		body = iRidePath * steer * g_fPowerRotate * g_fSpeed * cos;
-		v.l(player.velocity.x * cos, player.velocity.y * cos);
+		v.set(player.velocity.x * cos, player.velocity.y * cos);
 
-		player.body.n(body);
-		player.body.q(v);
+		player.body.setAngularVelocity(body);
+		player.body.setLinearVelocity(v);
 		// JBox2D step with one velocity and one position iteration. Contacts found here call
 		// beginContact.
 		world.step(fProgress, 1, 1);
 		
 		// The value is converted with RAD2DEG and wrapped into 0..360 before use as a heading.
-		float degree = player.body.c() * RAD2DEG;
+		float degree = player.body.getAngle() * RAD2DEG;
 		while (degree < 0.0f) degree += 360.0f;
 		while (degree > 360.0f) degree -= 360.0f;
 		
-		player.m_x = player.body.f().x;
-		player.m_y = player.body.f().y;
+		player.m_x = player.body.getPosition().x;
+		player.m_y = player.body.getPosition().y;
 		
 		// The drawn position is offset from the body point by m_pitch along the heading.
 		player.setPos(player.m_x + player.m_pitch * MathUtil.sin(degree), player.m_y - player.m_pitch * MathUtil.cos(degree), degree);
