@@ -8,7 +8,6 @@ import javax.microedition.khronos.opengles.GL10;
 
 import gl.Mesh;
 import gl.MeshLoader;
-import gl.TextFont;
 import gl.Texture;
 import gl.TextureFont;
 import gl.TextureRegion;
@@ -323,7 +322,7 @@ public class GameAssets {
         // 6 also build their regions from ui.
         if(index == 1) {
             ui = new Texture(game, "ui.png");
-            font = new TextFont(ui);
+            font = new TextureFont(ui);
             return 2;
         }
         if (index == 2) {

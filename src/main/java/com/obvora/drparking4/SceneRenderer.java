@@ -5,8 +5,8 @@ import com.obvora.framework.impl.GLGraphics;
 import graphics.AmbientLight;
 import graphics.Camera;
 import graphics.DirectionalLight;
-import math.MathUtil;
-import math.Vec22;
+import geometry.MathUtil;
+import geometry.Vec22;
 
 import com.obvora.drparking4.tool.CarSpec;
 
@@ -244,10 +244,10 @@ public class SceneRenderer {
 		GameAssets.objEnvis[ENVI_TIRE].bind();
 
 		gl.glPushMatrix();
-		gl.glTranslatef(-CarTable.carinfo[iCarId].fWheelWidthRatio, CarTable.carinfo[iCarId].fWheelHeight, carLength
-				- CarTable.carinfo[iCarId].fWheelFront);
-		gl.glScalef(CarTable.carinfo[iCarId].fWheelHeight, CarTable.carinfo[iCarId].fWheelHeight,
-				CarTable.carinfo[iCarId].fWheelHeight);
+		gl.glTranslatef(-CarInfoTable.carinfo[iCarId].fWheelWidthRatio, CarInfoTable.carinfo[iCarId].fWheelHeight, carLength
+				- CarInfoTable.carinfo[iCarId].fWheelFront);
+		gl.glScalef(CarInfoTable.carinfo[iCarId].fWheelHeight, CarInfoTable.carinfo[iCarId].fWheelHeight,
+				CarInfoTable.carinfo[iCarId].fWheelHeight);
 		GameAssets.objEnvis[ENVI_TIRE].draw();
 		gl.glPopMatrix();
 
@@ -290,7 +290,7 @@ public class SceneRenderer {
 			gl.glPopMatrix();
 			GameAssets.objCars[iCarId].unbind();
 
-			CarSpec info = CarTable.carinfo[iCarId];
+			CarSpec info = CarInfoTable.carinfo[iCarId];
 			// Draws the shadow half grey, then resets to white so the wheels are not tinted.
 			gl.glColor4f(0.5f, 0.5f, 0.5f, 0.5f);
 			GameAssets.texEnvis[ENVI_SHADOW].bind();
@@ -390,7 +390,7 @@ public class SceneRenderer {
 			gl.glPopMatrix();
 			GameAssets.objCars[iCarId].unbind();
 
-			CarSpec info = CarTable.carinfo[iCarId];
+			CarSpec info = CarInfoTable.carinfo[iCarId];
 			gl.glColor4f(0.5f, 0.5f, 0.5f, 0.5f);
 			GameAssets.texEnvis[ENVI_SHADOW].bind();
 			GameAssets.objEnvis[ENVI_SHADOW].bind();
@@ -692,8 +692,7 @@ public class SceneRenderer {
 	}
 
 	/**
-	 * Must pass the same values as the constructor. The lookAt and position overrides made after
-	 * construction are not repeated here.
+	 * Must pass the same values as the constructor, and repeat its lookAt and position overrides.
 	 */
 	void resetCamera(int wRes, int hRes) {
 		camTP.setup(20.0f, ((float) wRes) / hRes, 12.0f, 80.0f, 0, 0, wRes, hRes, 24.0f, 1.2f, 27.0f);
@@ -713,6 +712,10 @@ public class SceneRenderer {
 		camCarShop.setup(18.0f, 1.0f, 12.0f, 80.0f, wRes / 16, hRes / 2 - wRes / 4, wRes / 2, wRes / 2, 24.0f, 0.8f, 20.0f);
 
 		camOnline.setup(0.6f, 2.0f, 640.0f, 660.0f, 0, hRes / 2 - wRes / 4, wRes, wRes / 2, 8.0f, 0.8f, 0.0f);
+		camGarage.getLookAt().set(0, 0.65f, 0);
+		camCarShop.getLookAt().set(0, 0.8f, 0);
+		camOnline.getPosition().set(-650, 0.4f, 0);
+		camOnline.getLookAt().set(0, 0.3f, 0);
 	}
 
 	// bMirror = render side mirror, bBackMirror = render back mirror (player car hidden)
@@ -827,7 +830,7 @@ public class SceneRenderer {
 		// drawn here.
 		for (int i = 0; i < 10; ++i) {
 			boolean bDraw = false;
-			for (MapObject obj : game.objs) {
+			for (LevelBuilding obj : game.objs) {
 				if (obj.bVisible && obj.iTex == i) {
 					bDraw = true;
 					break;
@@ -846,7 +849,7 @@ public class SceneRenderer {
 				}
 
 				GameAssets.objBuildings[i].bind();
-				for (MapObject obj : game.objs) {
+				for (LevelBuilding obj : game.objs) {
 					if (obj.bVisible && obj.iTex == i) {
 						gl.glPushMatrix();
 						gl.glTranslatef(obj.x, 0, obj.y);
@@ -872,7 +875,7 @@ public class SceneRenderer {
 				gl.glPushMatrix();
 				gl.glTranslatef(pLot.rec.center.x, 0.004f + i * 0.004f, pLot.rec.center.y);
 				gl.glRotatef(pLot.rec.angle, 0, -1, 0);
-				gl.glScalef(pLot.rec.halfWidth, 1.f, pLot.rec.halfLength * 0.4f);
+				gl.glScalef(pLot.rec.halfWidth, 1.f, pLot.rec.halfHeight * 0.4f);
 				GameAssets.objEnvis[ENVI_PARKING].draw();
 				gl.glPopMatrix();
 
@@ -892,7 +895,7 @@ public class SceneRenderer {
 					gl.glPushMatrix();
 					gl.glTranslatef(pLot.rec.center.x, 0.012f, pLot.rec.center.y);
 					gl.glRotatef(pLot.rec.angle, 0, -1, 0);
-					gl.glScalef(pLot.rec.halfWidth, 1.f, pLot.rec.halfLength * 0.4f);
+					gl.glScalef(pLot.rec.halfWidth, 1.f, pLot.rec.halfHeight * 0.4f);
 					GameAssets.objEnvis[iTex].draw();
 					gl.glPopMatrix();
 					GameAssets.objEnvis[iTex].unbind();
@@ -1000,7 +1003,7 @@ public class SceneRenderer {
 			GameAssets.objEnvis[ENVI_TIRE_SKID].unbind();
 
 			// draw shadow building
-			for (MapObject obj : game.objs) {
+			for (LevelBuilding obj : game.objs) {
 				if (obj.bVisible) {
 					GameAssets.objShadows[obj.iType].bind();
 					gl.glPushMatrix();
@@ -1025,7 +1028,7 @@ public class SceneRenderer {
 					gl.glPushMatrix();
 					gl.glTranslatef(pLot.car.rec.center.x - 0.07f, 0.016f + k * 0.002f, pLot.car.rec.center.y + 0.07f);
 					gl.glRotatef(pLot.car.rec.angle, 0, -1, 0);
-					gl.glScalef(pLot.car.rec.halfWidth * 1.14f + 0.08f, 1.f, pLot.car.rec.halfLength * 1.02f + 0.08f);
+					gl.glScalef(pLot.car.rec.halfWidth * 1.14f + 0.08f, 1.f, pLot.car.rec.halfHeight * 1.02f + 0.08f);
 					GameAssets.objEnvis[ENVI_SHADOW].draw();
 					gl.glPopMatrix();
 
@@ -1039,7 +1042,7 @@ public class SceneRenderer {
 			gl.glTranslatef(game.player.rec[0].center.x - 0.08f, 0.02f, game.player.rec[0].center.y + 0.08f);
 			gl.glRotatef(game.player.rec[0].angle, 0, -1, 0);
 
-			gl.glScalef(game.player.rec[0].halfWidth * 1.2f + 0.1f, 1.f, game.player.rec[0].halfLength * 1.03f + 0.08f);
+			gl.glScalef(game.player.rec[0].halfWidth * 1.2f + 0.1f, 1.f, game.player.rec[0].halfHeight * 1.03f + 0.08f);
 			GameAssets.objEnvis[ENVI_SHADOW].draw();
 			gl.glPopMatrix();
 			GameAssets.objEnvis[ENVI_SHADOW].unbind();
@@ -1086,10 +1089,10 @@ public class SceneRenderer {
 		GameAssets.objEnvis[ENVI_TIRE].bind();
 
 		gl.glPushMatrix();
-		gl.glTranslatef(-CarTable.carinfo[iCarId].fWheelWidthRatio, CarTable.carinfo[iCarId].fWheelHeight, carLength
-				+ CarTable.carinfo[iCarId].fWheelFront);
-		gl.glScalef(CarTable.carinfo[iCarId].fWheelHeight, CarTable.carinfo[iCarId].fWheelHeight,
-				CarTable.carinfo[iCarId].fWheelHeight);
+		gl.glTranslatef(-CarInfoTable.carinfo[iCarId].fWheelWidthRatio, CarInfoTable.carinfo[iCarId].fWheelHeight, carLength
+				+ CarInfoTable.carinfo[iCarId].fWheelFront);
+		gl.glScalef(CarInfoTable.carinfo[iCarId].fWheelHeight, CarInfoTable.carinfo[iCarId].fWheelHeight,
+				CarInfoTable.carinfo[iCarId].fWheelHeight);
 		GameAssets.objEnvis[ENVI_TIRE].draw();
 		gl.glPopMatrix();
 
