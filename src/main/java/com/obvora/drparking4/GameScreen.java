@@ -2029,14 +2029,14 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
 			// Stored rating is shifted and scaled for display: a stored 2000 shows as (2000 +
 			// 10000) / 10 = 1200. Integer division drops the last digit.
 			strBuffer.append((GameActivity.mSaveGame.rating(i)+10000)/10);
-			GameAssets.font.drawText(batcher, strBuffer.toString(), pPad.rx, pPad.ry+53, 0.45f);
+			GameAssets.font.drawTextCentered(batcher, strBuffer.toString(), pPad.rx, pPad.ry+53, 0.45f);
 			
 			strBuffer.setLength(0);
 			strBuffer.append(GameActivity.mSaveGame.iWin[i]);
 			strBuffer.append("W ");
 			strBuffer.append(GameActivity.mSaveGame.iLose[i]);
 			strBuffer.append("L");
-			GameAssets.font.drawText(batcher, strBuffer.toString(), pPad.rx, pPad.ry+76, 0.45f);
+			GameAssets.font.drawTextCentered(batcher, strBuffer.toString(), pPad.rx, pPad.ry+76, 0.45f);
 			
 			// Flush this league's sprites while the dim colour is still set, then restore the
 			// colour for the next league.
@@ -2071,7 +2071,7 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
     			batcher.drawSprite(this.g_fCW, this.g_fCH, 
     					GameAssets.g_sprUI[0]);
     			   			
-    			GameAssets.font.drawText(batcher, "CONNECTING...", this.g_fCW, this.g_fCH - 10, 0.6f);
+    			GameAssets.font.drawTextCentered(batcher, "CONNECTING...", this.g_fCW, this.g_fCH - 10, 0.6f);
     			batcher.endBatch();
     			
     			//=== draw sandwatch
@@ -2118,7 +2118,7 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
         		else
         			r = GameActivity.mSaveGame.rating(g_iLeagueMode);
         	
-        		GameAssets.font.drawText(batcher, Integer.toString((r+10000)/10), 
+        		GameAssets.font.drawTextCentered(batcher, Integer.toString((r+10000)/10), 
         				g_fCW, y+24, 0.8f);        	
         	}
         }
@@ -2244,7 +2244,7 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
         		strBuffer.setLength(0);
         		strBuffer.append("STAGE ");
         		strBuffer.append(map.g_iStage + 1);
-        		GameAssets.font.drawText(batcher, strBuffer.toString(), 
+        		GameAssets.font.drawTextCentered(batcher, strBuffer.toString(), 
         				GameActivity.mSaveGame.bLeftWheel ? g_fSW - 120 : 120, 32, 0.5f);
         	}
         	else
@@ -2418,7 +2418,7 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
 
 		renderGold();
 		
-		GameAssets.font.drawText(batcher, "GAME PAUSED", this.g_fCW, this.g_fSH - 46, 0.64f);
+		GameAssets.font.drawTextCentered(batcher, "GAME PAUSED", this.g_fCW, this.g_fSH - 46, 0.64f);
     	batcher.endBatch();		
 	}
 
@@ -3499,7 +3499,7 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
 		if(g_iGameMode != 0 && g_bShowFPS)	{
 			batcher.beginBatch(GameAssets.ui);
 			// Drawn at x = g_fSW, the right edge of the virtual screen.
-			GameAssets.font.drawText(batcher, Integer.toString(fpsCounter.fps), g_fSW, 10, 0.5f);
+			GameAssets.font.drawTextRight(batcher, Integer.toString(fpsCounter.fps), g_fSW, 10, 0.5f);
 			batcher.endBatch();
 		}
 		
