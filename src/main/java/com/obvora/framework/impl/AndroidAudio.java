@@ -29,8 +29,7 @@ public class AndroidAudio implements Audio {
 
 	@Override
 	public Sound newSound(String fileName) {
-		try {
-			AssetFileDescriptor descriptor = assets.openFd(fileName);
+		try (AssetFileDescriptor descriptor = assets.openFd(fileName)) {
 			return new AndroidSound(soundPool, soundPool.load(descriptor, 1));
 		} catch (IOException e) {
 			throw new RuntimeException("Couldn't load sound '" + fileName + "'", e);
@@ -39,8 +38,8 @@ public class AndroidAudio implements Audio {
 
 	@Override
 	public Music newMusic(String fileName) {
-		try {
-			return new AndroidMusic(assets.openFd(fileName));
+		try (AssetFileDescriptor descriptor = assets.openFd(fileName)) {
+			return new AndroidMusic(descriptor);
 		} catch (IOException | RuntimeException e) {
 			return null;
 		}
