@@ -13,6 +13,7 @@ import android.os.Bundle;
 import com.obvora.drparking4.services.AdService;
 import com.obvora.drparking4.services.BillingService;
 import com.obvora.drparking4.services.GamesService;
+import com.obvora.drparking4.services.MatchService;
 import com.obvora.framework.impl.BaseScreen;
 import com.obvora.framework.impl.GLGame;
 
@@ -38,6 +39,7 @@ public class GameActivity extends GLGame {
 	GamesService games;
 	BillingService billing;
 	AdService ads;
+	MatchService match;
 	// Set on the UI thread, answered on the GL thread after the next frame
 	volatile boolean bBackPressed = false;
 
@@ -49,6 +51,7 @@ public class GameActivity extends GLGame {
 		games = new GamesService(this);
 		billing = new BillingService();
 		ads = new AdService();
+		match = new MatchService(rand);
 		SKU_PRICE200 = billing.price(1);
 		SKU_PRICE500 = billing.price(2);
 		SKU_PRICE1000 = billing.price(3);
@@ -115,6 +118,7 @@ public class GameActivity extends GLGame {
 			bSignedIn = false;
 			myName = null;
 		}
+		processOnlineRequests(gs);
 		if (gs.g_lSubmitHighScore != 0) {
 			games.submitScore(gs.g_lSubmitHighScore);
 			gs.g_lSubmitHighScore = 0;
@@ -172,6 +176,36 @@ public class GameActivity extends GLGame {
 		if (gs.g_bNeedBackUp) {
 			gs.g_bNeedBackUp = false;
 			mSaveGame.save(getPreferences(MODE_PRIVATE), SAVE_KEY);
+		}
+	}
+
+	// League search or friend channel, the round's messages, a rematch and leaving, through the
+	// match service. A round arrives on the main thread; raceStart() hands it to the GL thread.
+	void processOnlineRequests(GameScreen gs) {
+		if (gs.g_bMultiPlayStart || gs.g_bWantToChannel) {
+			gs.bFriendlyMatch = gs.g_bWantToChannel;
+			gs.g_bMultiPlayStart = gs.g_bWantToChannel = false;
+			gs.g_bAutoMatching = true;
+			gs.g_fSandWatchTime = 0;
+			gs.gameState = GameScreen.kGameStateWaitingForMatch;
+			match.automatch(gs.g_iLeagueMode, CarInfoTable.carinfo[mSaveGame.cars[gs.map.g_iCarMode].iCarId].iType,
+					new int[] {mSaveGame.rating(0), mSaveGame.rating(1), mSaveGame.rating(2)}, gs.map.opponent, gs.map.infoOnline, () -> {
+						gs.gameState = GameScreen.kGameStateActive;
+						gs.raceStart();
+					});
+		}
+		// 1 and 2 (own success or accident) end the round, as the opponent does not drive
+		if (gs.g_iInfoToSend != 0) {
+			match.send(gs.g_iInfoToSend);
+			gs.gameState = gs.g_iInfoToSend == 3 ? GameScreen.kGameStateRequestingForRematch : GameScreen.kGameStateRoundEnded;
+			gs.g_iInfoToSend = 0;
+		}
+		if (gs.g_bCancelAutomatch || gs.g_bWantToExit) {
+			match.leave();
+			gs.gameState = GameScreen.kGameStateNone;
+			if (gs.g_bWantToExit)
+				gs.changeGameMode(GameScreen.GAMEMODE_SELECT);
+			gs.g_bCancelAutomatch = gs.g_bWantToExit = false;
 		}
 	}
 

@@ -6,6 +6,7 @@ package com.obvora.drparking4.device;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -50,7 +51,7 @@ public class Host {
 			long next = System.nanoTime() + 16_000_000;
 			if (!bPaused && !activity.isFinishing())
 				activity.onDrawFrame(gl);
-			ShadowLooper.idleMainLooper();
+			ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
 			long left = next - System.nanoTime();
 			if (left > 0)
 				Thread.sleep(left / 1_000_000, (int) (left % 1_000_000));
