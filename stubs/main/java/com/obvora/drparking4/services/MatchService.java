@@ -13,8 +13,8 @@ import com.obvora.drparking4.Car;
 import com.obvora.drparking4.CarInfoTable;
 import com.obvora.drparking4.StageInfo;
 
-public class MatchService{
-	public interface RoundListener{
+public class MatchService {
+	public interface RoundListener {
 		// The opponent and the round info are filled in: the round can start.
 		void onRound();
 	}
@@ -26,14 +26,14 @@ public class MatchService{
 	private StageInfo info;
 	private RoundListener listener;
 
-	public MatchService(Random random){
+	public MatchService(Random random) {
 		this.random = random;
 	}
 
 	// Searches league 0..2, or opens the friend channel for league -1, where the friend drives the
 	// player's car class. iRating holds the player's three league ratings. The opponent is found
 	// on the main thread after 3 to 10 seconds.
-	public void automatch(int iLeague, int iCarClass, int[] iRating, Car opponent, StageInfo info, RoundListener listener){
+	public void automatch(int iLeague, int iCarClass, int[] iRating, Car opponent, StageInfo info, RoundListener listener) {
 		this.info = info;
 		this.listener = listener;
 		handler.postDelayed(() -> {
@@ -44,20 +44,20 @@ public class MatchService{
 
 	// Messages from the player: 1 own success and 2 own accident end the round; 3 asks for a
 	// rematch, which the opponent answers a second later with a new round.
-	public void send(int iInfo){
+	public void send(int iInfo) {
 		if(iInfo == 3)
 			handler.postDelayed(this::newRound, 1000);
 	}
 
 	// Cancels a search or leaves the room: nothing pending is answered.
-	public void leave(){
+	public void leave() {
 		handler.removeCallbacksAndMessages(null);
 	}
 
 	// Ratings within 300 of the player's, a country from the 237 flags of CountryTable, and a car
 	// of the class in gold (tex 0) or ruby (tex 1, 3 more in each ability) paint, tuned 0..3 per
 	// ability; the stars count every 9 ability points, as in the garage.
-	private void makeOpponent(int iClass, int[] iRating, Car opponent){
+	private void makeOpponent(int iClass, int[] iRating, Car opponent) {
 		opponent.cName = NAMES[random.nextInt(NAMES.length)] + random.nextInt(100);
 		opponent.iCountry = random.nextInt(237);
 		for(int i = 0; i < 3; i++)
@@ -72,7 +72,7 @@ public class MatchService{
 	}
 
 	// A random stage; StageInfo picks its missions.
-	private void newRound(){
+	private void newRound() {
 		info.generate(random.nextInt(80));
 		listener.onRound();
 	}
