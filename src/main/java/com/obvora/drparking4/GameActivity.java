@@ -89,7 +89,11 @@ public class GameActivity extends GLGame {
 
 		if (bBackPressed) {
 			bBackPressed = false;
-			if (gs.g_iGameMode != GameScreen.GAMEMODE_LOADING && gs.g_iGameMode != GameScreen.GAMEMODE_EXIT)
+			// The exit dialog's Cancel returns to the last mode, which the pause menu, a dialog and
+			// the tutorial take back as their own way out: from those Back does nothing
+			int iMode = gs.g_iGameMode;
+			if (iMode != GameScreen.GAMEMODE_LOADING && iMode != GameScreen.GAMEMODE_EXIT && iMode != GameScreen.GAMEMODE_PAUSE
+					&& iMode != GameScreen.GAMEMODE_DIALOG && iMode != GameScreen.GAMEMODE_TUTORIAL)
 				gs.changeGameMode(GameScreen.GAMEMODE_EXIT);
 		}
 

@@ -3324,7 +3324,7 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
 		g_pad.m_ScreenPad[g_spMirrorLeftIdx].setPad(3, -1, g_fCW-200, 60, 45, 60);
 		g_pad.m_ScreenPad[g_spMirrorRightIdx].setPad(3, -1, g_fCW+200, 60, 45, 60);
 		g_pad.m_ScreenPad[g_spBackToMenuIdx].setPad(3, 22, g_fCW-208, g_fSH-23-23, 46, 48);
-		g_pad.m_ScreenPad[g_spRaceIdx].setPad(3, 23, g_fCW+208, g_fSH-22-22, 46, 48);
+		g_pad.m_ScreenPad[g_spRaceIdx].setPad(3, 23, g_fCW+208, g_fSH-23-23, 46, 48);
 		g_pad.m_ScreenPad[g_spChangeMapLeftIdx].setPad(3, 24, g_fCW-108, g_fSH-23-23, 40, 48);
 		g_pad.m_ScreenPad[g_spChangeMapRightIdx].setPad(3, 25, g_fCW+108, g_fSH-23-23, 40, 48);
 		g_pad.m_ScreenPad[g_spChangeCarLeftIdx].setPad(3, 10, g_fCW-0.36f*g_fSH, g_fCH, 80, 80);
