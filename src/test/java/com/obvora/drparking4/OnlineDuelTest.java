@@ -108,11 +108,13 @@ public class OnlineDuelTest {
 		answered();
 		crash();
 		int gold = GameActivity.mSaveGame.gold(), ruby = GameActivity.mSaveGame.ruby();
-		balloon(false, false, 40);
+		balloon(false, false, 35);
+		assertEquals("You found 35 free gold!", gs().adBalloon.str1);
 		host.tap("DialogConfirm");
-		assertEquals(gold + 40, GameActivity.mSaveGame.gold());
+		assertEquals(gold + 35, GameActivity.mSaveGame.gold());
 
 		balloon(true, true, 9);
+		assertEquals("You found a chance to collect 9 ruby!", gs().adBalloon.str1);
 		host.tap("DialogOk");	// the ad stand-in reports the video watched
 		assertEquals(ruby + 9, GameActivity.mSaveGame.ruby());
 	}
