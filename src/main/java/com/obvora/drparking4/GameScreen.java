@@ -2687,7 +2687,7 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
 		return max;
 	}
 	
-	// random value in [min, max], linearly weighted so that lower values are more likely
+	// random value in [min, max], linearly weighted so that higher values are more likely
 	int iDice(int min, int max){
 		if(rand == null){
 			return min;
@@ -2706,7 +2706,7 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
 		for(i=1;i<=amount;i++){
 			total += i;
 			if(take < total)
-				return max - i + 1;
+				return min + i - 1;
 		}
 		return min;
 	}

@@ -108,8 +108,8 @@ public class GameScreenRulesTest {
 		for (int i = 0; i < 3000; i++)
 			count[s.iDice(3, 14)]++;
 		assertEquals(0, count[0] + count[1] + count[2]);
-		// The weight falls linearly towards max, 12 to 1 between 3 and 14: dear cars are rare.
-		assertTrue(count[3] > 4 * count[14]);
+		// The weight grows linearly towards max, 1 to 12 between 3 and 14.
+		assertTrue(count[14] > 4 * count[3]);
 
 		save.gold(10000);
 		tap(s.g_spTabCarShopIdx);
