@@ -302,12 +302,6 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
 	SpriteBatcher batcher;
 	GlText glText;
 	
-	// game modes
-	final static int MODE_LOADING = 0, MODE_MULTI_PLAY = 1, MODE_MULT_END = 2, MODE_OFFLINE_PLAY = 3, MODE_PAUSE = 4,
-			MODE_COMPLETE = 5, MODE_FAIL = 6, MODE_MODE_SELECT = 7, MODE_MAP_SELECT = 8, MODE_TAB_MAIN = 9,
-			MODE_TAB_CAR_SHOP = 10, MODE_TAB_STORE = 11, MODE_TAB_OPTIONS = 12, MODE_BUY_CAR = 13, MODE_QUEST = 14,
-			MODE_TUTORIAL = 15, MODE_EXIT = 16;
-	
 	public GameScreen(Game game, float fItemAngle) 
 	{
 		super(game);
@@ -1099,12 +1093,12 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
 
 			} else if (dialog.iActionType == 4) {
 				g_iStoreMode = 0;
-				changeGameMode(11);
+				changeGameMode(GAMEMODE_STORE);
 
 			} else if (dialog.iActionType == 5)
 			{
 				g_iStoreMode = 1;
-				changeGameMode(11);
+				changeGameMode(GAMEMODE_STORE);
 
 			}
 
@@ -1194,7 +1188,7 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
 			initApp();
 			g_iLoadingState = 100;
 		} else {
-			changeGameMode(9);
+			changeGameMode(GAMEMODE_MAINMENU);
 			g_bNeedToSignInAfterInitApp = true;
 
 		}
@@ -1206,10 +1200,10 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
 		if (g_pad.GetClicked(g_spBackToMenuIdx)) {
 
 			if (g_bAutoMatching) {
-				changeGameMode(7);
+				changeGameMode(GAMEMODE_SELECT);
 
 			} else {
-				changeGameMode(9);
+				changeGameMode(GAMEMODE_MAINMENU);
 			}
 
 		} else if (g_pad.GetClicked(g_spChangeMapLeftIdx)) {
@@ -1274,11 +1268,11 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
                 if (map.g_iStage < 0) map.g_iStage = 0;
                 if (map.g_iStage > 79) map.g_iStage = 0;
             }
-            changeGameMode(8);
+            changeGameMode(GAMEMODE_MAPSELECT);
         }
         if (g_pad.GetClicked(g_spBackToMainMenuIdx)) {
             //----- before changing mode
-            changeGameMode(9);
+            changeGameMode(GAMEMODE_MAINMENU);
         }
         if (g_pad.GetClicked(g_spOnlineSmallIdx)) {
             if (bHasCarForLeague(0)) {
@@ -1476,7 +1470,7 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
         if (g_pad.GetClicked(g_spRaceIdx)) {
             //----- before changing mode
             if (map.g_iStage > 78) {
-                changeGameMode(7);
+                changeGameMode(GAMEMODE_SELECT);
             } else {
                 map.changeStage(1);
                 g_bRequestShowInter = true;
@@ -1575,7 +1569,7 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
             default:
             break;
 
-            case 7:
+            case GAMEMODE_SELECT:
                 batcher.drawSprite(g_pad.m_ScreenPad[g_spTabMainIdx].x, g_pad.m_ScreenPad[g_spTabMainIdx].y - 10.0f,
                         GameAssets.g_sprMenu[21]);
 
@@ -1583,7 +1577,7 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
                         GameAssets.g_sprMenu[21]);
             break;
 
-            case 9:
+            case GAMEMODE_MAINMENU:
             {
                 ScreenPad pad = g_pad.m_ScreenPad[g_spTabMainIdx];
                 batcher.drawSprite(g_pad.m_ScreenPad[g_spTabMainIdx].x, g_pad.m_ScreenPad[g_spTabMainIdx].y - 10.0f,
@@ -1605,7 +1599,7 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
             }
             break;
 
-            case 10:
+            case GAMEMODE_CARSHOP:
             {
                 ScreenPad pad = g_pad.m_ScreenPad[g_spTabCarShopIdx];
 
@@ -1626,7 +1620,7 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
             }
             break;
 
-            case 11:
+            case GAMEMODE_STORE:
             {
                 ScreenPad pad = g_pad.m_ScreenPad[g_spTabStoreIdx];
 
@@ -1647,7 +1641,7 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
             }
             break;
 
-            case 12:
+            case GAMEMODE_OPTIONS:
             {
                 ScreenPad pad = g_pad.m_ScreenPad[g_spTabOptionsIdx];
 
@@ -1679,19 +1673,19 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
 
         // the screen that was showing stays visible under the dialog
         switch (g_iLastGameMode) {
-            case 9:
+            case GAMEMODE_MAINMENU:
                 renderTabMainMenu();
                 break;
 
-            case 10:
+            case GAMEMODE_CARSHOP:
                 renderTabCarShop();
                 break;
 
-            case 11:
+            case GAMEMODE_STORE:
                 renderTabStore();
                 break;
 
-            case 7:
+            case GAMEMODE_SELECT:
                 renderModeSelect();
                 break;
 
@@ -1796,19 +1790,19 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
 
     private void renderExit() {
         switch (g_iLastGameMode) {
-            case 9:
+            case GAMEMODE_MAINMENU:
                 renderTabMainMenu();
                 break;
 
-            case 10:
+            case GAMEMODE_CARSHOP:
                 renderTabCarShop();
                 break;
 
-            case 11:
+            case GAMEMODE_STORE:
                 renderTabStore();
                 break;
 
-            case 12:
+            case GAMEMODE_OPTIONS:
                 renderTabOptions();
                 break;
 
@@ -1982,7 +1976,7 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
     		}
     	}
     	
-        renderBackground(7);
+        renderBackground(GAMEMODE_SELECT);
 
         for(int i = 0; i < 3; i++)
         {
@@ -2162,7 +2156,7 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
 		map.coins.update(dt);
 
 		// Modes 5, 6 and 2 use the ending view, driven by frame count rather than time.
-		if(g_iGameMode == 5 || g_iGameMode == 6 || g_iGameMode == 2)
+		if(g_iGameMode == GAMEMODE_SUCCESS || g_iGameMode == GAMEMODE_ENDING || g_iGameMode == GAMEMODE_MULTIENDING)
 			renderer.renderEnding(map, g_iModeFrame * 0.3f);
 		else
 			renderer.render(map, g_iCameraMode == 3);
@@ -2214,8 +2208,8 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
 		// The interior and its gauges appear only in camera 3 and only in modes 3, 4, 1 and 15.
 		if(g_iCameraMode == 3)
 		{
-			if(g_iGameMode == 3 || g_iGameMode == 4 || 
-					g_iGameMode == 1 || g_iGameMode == 15)
+			if(g_iGameMode == GAMEMODE_OFFLINE || g_iGameMode == GAMEMODE_PAUSE || 
+					g_iGameMode == GAMEMODE_ONLINE || g_iGameMode == GAMEMODE_TUTORIAL)
 			{
 				// render car interior			
 				batcher.drawSprite(this.g_fCW, g_fSH - 56, GameAssets.g_sprInterior[0]);
@@ -2234,7 +2228,7 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
 			}
 		}
         
-        if(g_iGameMode == 3 || g_iGameMode == 1)
+        if(g_iGameMode == GAMEMODE_OFFLINE || g_iGameMode == GAMEMODE_ONLINE)
         {
         	
         	// For the first 5.5 s the stage number is shown in place of the mission icons, on the
@@ -2279,7 +2273,7 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
         }
         
         // Mode 15 hides all on-screen controls.
-        if(g_iGameMode != 15)
+        if(g_iGameMode != GAMEMODE_TUTORIAL)
         {
 	        // render control pads
 
@@ -2516,7 +2510,7 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
 	    	
 	    	// Marks the save as changed after gold and garage were modified.
 	    	g_bNeedBackUp = true;
-	    	changeGameMode(9);  
+	    	changeGameMode(GAMEMODE_MAINMENU);  
 	    	g_pad.DeActivatePads();
 	    	cargo.generateAnimation();    	
 	    }
@@ -2546,7 +2540,7 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
 	    {
 	        ScreenPad pad = g_pad.m_ScreenPad[g_spBuyCarIdx];
 	    	
-	    	renderBackground(10);
+	    	renderBackground(GAMEMODE_CARSHOP);
 	    	
 	    	int iCarId = shop.iCar;
 	    	
@@ -2720,7 +2714,7 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
 		g_iGameMode = iNewMode;
 		
 		switch(g_iGameMode){
-		case 0:	// app names
+		case GAMEMODE_LOADING:	// app names
 	    	// Entries 1 and 12 are never picked; both map to 23, which therefore comes up 3 times
 	    	// in 24.
 	    	g_iCurApps = GameActivity.rand.nextInt(24);
@@ -2759,7 +2753,7 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
 
 		    break;
 		    
-		case 1:
+		case GAMEMODE_ONLINE:
 			g_bPlayedOnce = true;
 			g_pad.ClearPad();
 			adjustWheelPosition();
@@ -2778,7 +2772,7 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
 			
 			break;
 
-		case 2:
+		case GAMEMODE_MULTIENDING:
 			if(!GameActivity.mSaveGame.soundDisabled){
 				GameAssets.soundEngine.stopAll();
 			}
@@ -2790,7 +2784,7 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
 			
 			break;
 		
-		case 3:
+		case GAMEMODE_OFFLINE:
 			g_bPlayedOnce = true;
 			
 			// keep a minimum travel time
@@ -2816,7 +2810,7 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
 			
 			break;
 			
-		case 4:
+		case GAMEMODE_PAUSE:
 			g_pad.DeActivatePad(g_spWheelIdx);
 			g_pad.DeActivatePad(g_spAccelIdx);
 			g_pad.DeActivatePad(g_spBrakeIdx);
@@ -2832,7 +2826,7 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
 			}
 			break;
 			
-		case 5:
+		case GAMEMODE_SUCCESS:
 			g_pad.ClearPad();
 			
 			if(!GameActivity.mSaveGame.soundDisabled){
@@ -2840,20 +2834,20 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
 			}
 			break;
 			
-		case 6:
+		case GAMEMODE_ENDING:
 			if(!GameActivity.mSaveGame.soundDisabled){
 				GameAssets.soundEngine.stopAll();
 			}
 			g_pad.ClearPad();
 			break;
 			
-		case 7:
+		case GAMEMODE_SELECT:
 			g_pad.ClearPad();			
 			g_pad.ActivatePad(g_spPracticeIdx);
 			g_pad.ActivatePad(g_spOnlineChannelIdx);
 			g_pad.ActivatePad(g_spBackToMainMenuIdx);
 			break;
-	    case 8:
+	    case GAMEMODE_MAPSELECT:
 	    	// Cleared before initGame so the game is set up offline.
 	    	map.g_bOnlineMode = false;
 	    	
@@ -2867,7 +2861,7 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
 	    	
 			break;
 	    	
-	    case 9:
+	    case GAMEMODE_MAINMENU:
 	    	cargo.bAnimating = false;
 	    	cargo.fCameraShift = 135;
 	    	cargo.fCameraHeight = 10;
@@ -2900,7 +2894,7 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
 	    	
 	    	break;
 	    	
-	    case 10:
+	    case GAMEMODE_CARSHOP:
 	    	shop.resetCamera();
 
 	    	g_pad.ClearPad();
@@ -2922,7 +2916,7 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
 
 	    	break;
 
-	    case 11:	// store
+	    case GAMEMODE_STORE:	// store
 			g_pad.ClearPad();
 
 			g_pad.ActivatePad(g_spStore1Idx);
@@ -2943,7 +2937,7 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
 	    	
 	    	break;
 	    	
-	    case 12:	// options
+	    case GAMEMODE_OPTIONS:	// options
 	    	g_pad.ClearPad();
 	    	
 	    	g_pad.ActivatePad(g_spOptionMusicIdx);
@@ -2963,18 +2957,18 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
 	    	
 	    	break;
 	    	
-	    case 13:
+	    case GAMEMODE_DIALOG:
 	    	g_pad.DeActivatePads();
 	    	break;
 	    	
-	    case 14:	// quest screen
+	    case GAMEMODE_QUEST:	// quest screen
 	    	g_pad.DeActivatePads();
 	    	
 	    	setDialogQuest();
 	    	
 	    	break;
 	    	
-	    case 15:	// tutorial
+	    case GAMEMODE_TUTORIAL:	// tutorial
 	    	g_pad.ClearPad();
 	    	g_iTutorialStep = 0;
 	    	
@@ -2985,7 +2979,7 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
 	    	}
 	    	break;
 	    	
-		case 16:
+		case GAMEMODE_EXIT:
 			g_pad.DeActivatePads();
 			
 			// Shifting by 3..21 modulo 24 always lands on a different entry, e.g. 22+3+18 = 43
@@ -3093,7 +3087,7 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
 	void onMissionSuccess(){
 		onMissionFinished(0);
 
-		changeGameMode(5);
+		changeGameMode(GAMEMODE_SUCCESS);
 	}
 	
 	public void onMultiFinished(int result){
@@ -3275,7 +3269,7 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
 					}
 				}
 				
-				// Must be set before changeGameMode(2), which activates the balloon pad only when
+				// Must be set before changeGameMode(GAMEMODE_MULTIENDING), which activates the balloon pad only when
 				// bLive is true.
 				adBalloon.bLive = true;
 			}
@@ -3285,7 +3279,7 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
 		// Runs after gold, rating and the balloon are settled and before the mode change.
 		onMissionFinished(result);
 
-		changeGameMode(2);
+		changeGameMode(GAMEMODE_MULTIENDING);
 	}
 	
 	//when the resize event has occurred
@@ -3400,7 +3394,7 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
 		
 		// While loading, only releases are handled: a lift inside the top-left 300x100 virtual
 		// area sets g_bShowMoreApps, and every event is consumed.
-		if(g_iGameMode == 0){
+		if(g_iGameMode == GAMEMODE_LOADING){
 			if(action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_POINTER_UP || action == MotionEvent.ACTION_OUTSIDE || action == MotionEvent.ACTION_CANCEL) {
 				int index0 = event.getActionIndex();
 				float xx = event.getX(index0)*g_fZoom;
@@ -3461,42 +3455,42 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
 		glGraphics.getGL().glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
 		
 		switch(g_iGameMode) {
-		case 0: renderLoading(); break; //loading screen
-		case 1: renderOnline(); break;
-		case 2:
+		case GAMEMODE_LOADING: renderLoading(); break; //loading screen
+		case GAMEMODE_ONLINE: renderOnline(); break;
+		case GAMEMODE_MULTIENDING:
 			renderObject(); //3D rendering
 			renderMultiEnding();
 			renderScreenPad(); //2D rendering
 			break;
-		case 3: 
+		case GAMEMODE_OFFLINE: 
 			renderOffline();
 			break;
 
-		case 4: renderObject(); renderPauseMenu(); renderScreenPad(); break;
-		case 5: renderObject(); renderSuccess(); renderScreenPad(); break;
-		case 6: renderObject(); renderEnding(); renderScreenPad(); break;
-		case 7: renderModeSelect(); renderScreenPad(); break; //mode select
-		case 8: renderMapSelect(); renderScreenPad(); break; //map select
-		case 9: 
+		case GAMEMODE_PAUSE: renderObject(); renderPauseMenu(); renderScreenPad(); break;
+		case GAMEMODE_SUCCESS: renderObject(); renderSuccess(); renderScreenPad(); break;
+		case GAMEMODE_ENDING: renderObject(); renderEnding(); renderScreenPad(); break;
+		case GAMEMODE_SELECT: renderModeSelect(); renderScreenPad(); break; //mode select
+		case GAMEMODE_MAPSELECT: renderMapSelect(); renderScreenPad(); break; //map select
+		case GAMEMODE_MAINMENU: 
 			renderTabMainMenu();
 			//when the car is moved
 			if(cargo.bAnimating)	renderScreenPad(true);
 			else					renderScreenPad();
 			renderAnimation();
 			break; //main menu tab
-		case 10: renderTabCarShop(); renderScreenPad(); break; //main menu tab
-		case 11: renderTabStore(); renderScreenPad(); break; //main menu tab
-		case 12: renderTabOptions(); renderScreenPad(); break; //main menu tab 
-		case 13: renderDialog(); renderScreenPad(); break;
-		case 14: renderDialogQuest(); renderScreenPad(); break;
-		case 15: renderObject(); renderTutorial(); renderScreenPad(); break;
-		case 16: renderExit(); renderScreenPad(); break;
+		case GAMEMODE_CARSHOP: renderTabCarShop(); renderScreenPad(); break; //main menu tab
+		case GAMEMODE_STORE: renderTabStore(); renderScreenPad(); break; //main menu tab
+		case GAMEMODE_OPTIONS: renderTabOptions(); renderScreenPad(); break; //main menu tab 
+		case GAMEMODE_DIALOG: renderDialog(); renderScreenPad(); break;
+		case GAMEMODE_QUEST: renderDialogQuest(); renderScreenPad(); break;
+		case GAMEMODE_TUTORIAL: renderObject(); renderTutorial(); renderScreenPad(); break;
+		case GAMEMODE_EXIT: renderExit(); renderScreenPad(); break;
 		}
 	
 		// The hourglass timer only runs while auto-matching.
 		if(g_bAutoMatching) g_fSandWatchTime += dt;
 		
-		if(g_iGameMode != 0 && g_bShowFPS)	{
+		if(g_iGameMode != GAMEMODE_LOADING && g_bShowFPS)	{
 			batcher.beginBatch(GameAssets.ui);
 			// Drawn at x = g_fSW, the right edge of the virtual screen.
 			GameAssets.font.drawTextRight(batcher, Integer.toString(fpsCounter.fps), g_fSW, 10, 0.5f);
@@ -3504,7 +3498,7 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
 		}
 		
 		//draw the clock loading icon to wait for the online opponent
-		if(g_bAutoMatching && g_iGameMode != 7){
+		if(g_bAutoMatching && g_iGameMode != GAMEMODE_SELECT){
 			batcher.beginBatch(GameAssets.ui);
 			// The waiting icon sits on the right edge when the left-wheel option is set and on the
 			// left edge otherwise; its angle grows by 200 per unit of g_fAppTime.
@@ -3524,8 +3518,8 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
 		}
 		
 		//reload one texture per frame once the mode has run for over a second
-		if(g_iGameMode != 1 && g_iGameMode != 3 &&
-		   g_iGameMode != 0 && g_fModeTime > 1){
+		if(g_iGameMode != GAMEMODE_ONLINE && g_iGameMode != GAMEMODE_OFFLINE &&
+		   g_iGameMode != GAMEMODE_LOADING && g_fModeTime > 1){
 			GameAssets.reloadOneTexture();
 		}
 		
@@ -3563,7 +3557,7 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
         }
 
         if (g_pad.GetClicked(g_spQuestDialogOkIdx)) {
-            changeGameMode(9);
+            changeGameMode(GAMEMODE_MAINMENU);
             return;
         }
 
@@ -3685,17 +3679,17 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
         // On stage 0, mode 15 fires once, on the frame travel time crosses 3.5. The early return
         // skips this frame's result handling.
         if (map.g_iStage == 0 && fOldTravel < 3.5f && map.g_fTravelTime >= 3.5f) {
-            changeGameMode(15);
+            changeGameMode(GAMEMODE_TUTORIAL);
             return;
         }
         // Success does not return, so a pause click is still handled this frame.
         if (iResult == 2) onMissionSuccess();
         else if (iResult == 1) {
             onMissionFinished(1);
-            changeGameMode(6);
+            changeGameMode(GAMEMODE_ENDING);
             return;
         }
-        if (g_pad.GetClicked(g_spPauseIdx)) changeGameMode(4);
+        if (g_pad.GetClicked(g_spPauseIdx)) changeGameMode(GAMEMODE_PAUSE);
     }
 
     void processOnline() {
@@ -3900,7 +3894,7 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
 
         if (g_pad.GetClicked(g_spMainSelectIdx)) {
             if (!bOwned) {
-                changeGameMode(10);
+                changeGameMode(GAMEMODE_CARSHOP);
                 return;
             }
             if (bUpgradable(cargo.iCar)) {
@@ -3925,7 +3919,7 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
             return;
         }
 
-        if (g_pad.GetClicked(g_spQuestIdx)) changeGameMode(14);
+        if (g_pad.GetClicked(g_spQuestIdx)) changeGameMode(GAMEMODE_QUEST);
     }
 
     void processTabOptions(){
@@ -4546,7 +4540,7 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
         boolean bPerson = !(iCarId >= 0 && iCarId < 15);
 
         //background
-        renderBackground(9);
+        renderBackground(GAMEMODE_MAINMENU);
 
         //tuning
         if (!bPerson && !cargo.bAnimating) {
@@ -4727,7 +4721,7 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
      * button and its label, and two menu sprites at 0.66 of g_fSH, 222 either side of g_fCW.
      */
     void renderTabOptions() {
-        renderBackground(12);
+        renderBackground(GAMEMODE_OPTIONS);
 
         float g_fY;
 
@@ -4792,7 +4786,7 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
      */
     void renderTabStore() {
         // The store always uses background 11, whatever g_iGameMode is.
-        renderBackground(11);
+        renderBackground(GAMEMODE_STORE);
 
         ScreenPad pad1 = g_pad.m_ScreenPad[g_spStore1Idx];
         ScreenPad pad2 = g_pad.m_ScreenPad[g_spStore2Idx];
@@ -5041,7 +5035,7 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
 		if (map != null) {
 			// The engine loop restarts only during offline play once the race has run for 2.6
 			// seconds.
-			if (g_iGameMode == MODE_OFFLINE_PLAY && !GameActivity.mSaveGame.soundDisabled && map.g_fTravelTime >= 2.6f)
+			if (g_iGameMode == GAMEMODE_OFFLINE && !GameActivity.mSaveGame.soundDisabled && map.g_fTravelTime >= 2.6f)
 				GameAssets.soundEngine.play(0.4f);
 
 		}
@@ -5119,7 +5113,7 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
 
 	/**
 	 * iPrice is only shown for the sell prompt (type 1). An unmatched type leaves str1 and str2
-	 * unset here. Every call ends in MODE_BUY_CAR, including the info messages.
+	 * unset here. Every call ends in GAMEMODE_DIALOG, including the info messages.
 	 */
 	private void setDialog(boolean bPurchase, int iType, int iIndex, int iPrice) {
 		dialog.set(bPurchase, iType, iIndex, iPrice);
@@ -5167,7 +5161,7 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
 			}
 		}
 
-		changeGameMode(MODE_BUY_CAR);
+		changeGameMode(GAMEMODE_DIALOG);
 	}
 
 	void setDialogQuest() {
@@ -5248,7 +5242,7 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
 
 		cargo.iCar = map.g_iCarMode;
 		map.prepareRace();
-		changeGameMode(MODE_OFFLINE_PLAY);
+		changeGameMode(GAMEMODE_OFFLINE);
 	}
 
 	public void startOnlineGameOnGL() {
@@ -5256,7 +5250,7 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
 		// start request does not reset the race.
 		if (gameState == 0)
 			return;
-		if (g_iGameMode == MODE_MULTI_PLAY)
+		if (g_iGameMode == GAMEMODE_ONLINE)
 			return;
 		initGame();
 		map.g_bOnlineMode = true;
@@ -5266,7 +5260,7 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
 		map.opponent.fTravelTime = 0;
 		if (!GameActivity.mSaveGame.soundDisabled)
 			GameAssets.playSound(GameAssets.soundStart, 0.3f);
-		changeGameMode(MODE_MULTI_PLAY);
+		changeGameMode(GAMEMODE_ONLINE);
 	}
 
 	void tuneCar(int iCargo) {
@@ -5311,55 +5305,55 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
 		// One dispatch per frame, chosen by the current mode; a handler may call changeGameMode,
 		// so the tab buttons below see the updated g_iGameMode.
 		switch (g_iGameMode) {
-		case MODE_LOADING:
+		case GAMEMODE_LOADING:
 			processLoading();
 			break;
-		case MODE_MULTI_PLAY:
+		case GAMEMODE_ONLINE:
 			processOnline();
 			break;
-		case MODE_MULT_END:
+		case GAMEMODE_MULTIENDING:
 			processMultiEnding();
 			break;
-		case MODE_OFFLINE_PLAY:
+		case GAMEMODE_OFFLINE:
 			processOffline();
 			break;
-		case MODE_PAUSE:
+		case GAMEMODE_PAUSE:
 			processPauseMenu();
 			break;
-		case MODE_COMPLETE:
+		case GAMEMODE_SUCCESS:
 			processSuccess();
 			break;
-		case MODE_FAIL:
+		case GAMEMODE_ENDING:
 			processEnding();
 			break;
-		case MODE_MODE_SELECT:
+		case GAMEMODE_SELECT:
 			processModeSelect();
 			break;
-		case MODE_MAP_SELECT:
+		case GAMEMODE_MAPSELECT:
 			processMapSelect();
 			break;
-		case MODE_TAB_MAIN:
+		case GAMEMODE_MAINMENU:
 			processTabMainMenu();
 			break;
-		case MODE_TAB_CAR_SHOP:
+		case GAMEMODE_CARSHOP:
 			processTabCarShop();
 			break;
-		case MODE_TAB_STORE:
+		case GAMEMODE_STORE:
 			processTabStore();
 			break;
-		case MODE_TAB_OPTIONS:
+		case GAMEMODE_OPTIONS:
 			processTabOptions();
 			break;
-		case MODE_BUY_CAR:
+		case GAMEMODE_DIALOG:
 			processDialog();
 			break;
-		case MODE_QUEST:
+		case GAMEMODE_QUEST:
 			processDialogQuest();
 			break;
-		case MODE_TUTORIAL:
+		case GAMEMODE_TUTORIAL:
 			processTutorial();
 			break;
-		case MODE_EXIT:
+		case GAMEMODE_EXIT:
 			processExit();
 			break;
 		}
@@ -5411,19 +5405,19 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
 		if (g_pad != null) {
 			// The else-if chain means only the first clicked button is handled in a frame.
 			if (g_pad.GetClicked(g_spTabMainIdx))
-				changeGameMode(MODE_TAB_MAIN);
+				changeGameMode(GAMEMODE_MAINMENU);
 			else if (g_pad.GetClicked(g_spTabCarShopIdx))
-				changeGameMode(MODE_TAB_CAR_SHOP);
+				changeGameMode(GAMEMODE_CARSHOP);
 			else if (g_pad.GetClicked(g_spTabStoreIdx))
-				changeGameMode(MODE_TAB_STORE);
+				changeGameMode(GAMEMODE_STORE);
 			else if (g_pad.GetClicked(g_spTabOptionsIdx))
-				changeGameMode(MODE_TAB_OPTIONS);
+				changeGameMode(GAMEMODE_OPTIONS);
 			else if (g_pad.GetClicked(g_spPlusRubyIdx)) {
 				g_iStoreMode = 1;
-				changeGameMode(MODE_TAB_STORE);
+				changeGameMode(GAMEMODE_STORE);
 			} else if (g_pad.GetClicked(g_spPlusGoldIdx)) {
 				g_iStoreMode = 0;
-				changeGameMode(MODE_TAB_STORE);
+				changeGameMode(GAMEMODE_STORE);
 			} else if (g_pad.m_ScreenPad[g_spMainStartIdx].isClicked) {
 				g_pad.m_ScreenPad[g_spMainStartIdx].isClicked = false;
 				if (!GameActivity.mSaveGame.soundDisabled)
@@ -5431,7 +5425,7 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
 
 				// On the main tab, the selected garage slot becomes the driven car only if that
 				// slot holds a car.
-				if (g_iGameMode == MODE_TAB_MAIN) {
+				if (g_iGameMode == GAMEMODE_MAINMENU) {
 					if (GameActivity.mSaveGame.cars[cargo.iCar].iCarId >= 0)
 						map.g_iCarMode = cargo.iCar;
 				}
@@ -5443,7 +5437,7 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
 					cargo.iCar = map.g_iCarMode;
 				}
 
-				changeGameMode(MODE_MODE_SELECT);
+				changeGameMode(GAMEMODE_SELECT);
 			}
 		}
 	}
