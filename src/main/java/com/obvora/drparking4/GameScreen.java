@@ -495,7 +495,7 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
 	    	// per level, so level 3 beeps every 0.36 s.
 	    	if (iWarningLevel > 0 && iWarningLevel < 4)
 	    	{
-	    		if (!GameActivity.mSaveGame.soundDisabled && map.player.iGear != 0)
+	    		if (!GameActivity.mSaveGame.soundDisabled && map.player.iGear != ParkingGame.GEAR_P)
 		    	{
 	    			if (iLastLevel < iWarningLevel || g_fAppTime > g_fLastBeepTime + (float)iWarningLevel * 0.12f)
 	    			{
@@ -654,7 +654,7 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
 		sign = new PopupSign();
 		adBalloon = new PlayerStatus();
 
-		g_iCameraMode = 0;
+		g_iCameraMode = CAMERA_NEAR;
 		
 		// Every pad is placed in virtual units. The width is always 800, so fixed x values such as
 		// 538 or 772 stay put on every device, and only y terms scale with g_fSH.
@@ -812,15 +812,15 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
 	private void onMissionFinished(int iResult) {
 
 		if (!GameActivity.mSaveGame.soundDisabled) {
-			if (iResult == 1)
+			if (iResult == RESULT_ACCIDENT)
 				GameAssets.playSound(GameAssets.soundCrash, 0.15f);
-			else if (iResult == 2)
+			else if (iResult == RESULT_OPPWIN)
 				GameAssets.playSound(GameAssets.soundLose, 0.8f);
-			else if (iResult == 0 || iResult == 3)
+			else if (iResult == RESULT_SUCCESS || iResult == RESULT_OPPLOSE)
 				GameAssets.playSound(GameAssets.soundClap);
 		}
 
-		if (iResult == 0) {
+		if (iResult == RESULT_SUCCESS) {
 			// clearing the newest unlocked stage unlocks the next one and pays gold
 			if (GameActivity.mSaveGame.iStageUnlocked == map.g_iStage) {
 				// Replaying an older stage pays nothing. Only clearing the newest unlocked stage
@@ -866,12 +866,12 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
 
 		}
 
-		if (iResult == 0) {
+		if (iResult == RESULT_SUCCESS) {
 			GameActivity.mSaveGame.iMissionsClearCount++;
 
 		}
 
-		if (iResult == 1) {
+		if (iResult == RESULT_ACCIDENT) {
 			GameActivity.mSaveGame.iAccident++;
 
 			int fuelRecover = 500;
@@ -892,9 +892,9 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
 
 		if (qs.bQuestAchieved == false) {
 			switch (qs.iQuestType) {
-			case 0:
-			case 1:
-			case 4:
+			case QuestState.QUEST_WIN:
+			case QuestState.QUEST_WINSTREAK:
+			case QuestState.QUEST_FRIENDLY:
 			case 12:
 			case 13:
 			case 14:
@@ -903,35 +903,35 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
 			case 17:
 			default:
 				break;
-			case 2:
+			case QuestState.QUEST_PARK:
 				qs.iQuestCountCompleted += map.player.iMissionCompleted;
 				break;
 
-			case 3:
+			case QuestState.QUEST_PARKSTREAK:
 				// For this quest type a crash wipes all progress, so completions must come without
 				// an accident.
-				if (iResult == 1)
+				if (iResult == RESULT_ACCIDENT)
 					qs.iQuestCountCompleted = 0;
 				else
 					qs.iQuestCountCompleted += map.player.iMissionCompleted;
 				break;
 
-			case 5:
+			case QuestState.QUEST_DISTANCE:
 				qs.iQuestCountCompleted += (int) map.g_fTravelDistance;
 				break;
 
-			case 6:
+			case QuestState.QUEST_LEVELUP:
 				if (iGetLevelForExp(map.iLastExp) < iGetLevelForExp(GameActivity.mSaveGame.cars[map.g_iCarMode].iExp))
 					GameActivity.mSaveGame.quest.iQuestCountCompleted++;
 
 				break;
-			case 7:
-				if (iResult == 0 && g_iCameraMode == 3)
+			case QuestState.QUEST_FIRSTPERSON:
+				if (iResult == RESULT_SUCCESS && g_iCameraMode == CAMERA_FP)
 					qs.iQuestCountCompleted++;
 
 				break;
 
-			case 11:
+			case QuestState.QUEST_PERFECTPARK:
 				qs.iQuestCountCompleted += map.iPerfectParking;
 				break;
 			}
@@ -1063,17 +1063,17 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
 	private void processDialog() {
 		// The checks are chained with else-if, so at most one button is handled per frame.
 		if (g_pad.GetClicked(g_spDialogOkIdx)) {
-			if (dialog.iActionType == 0) {
+			if (dialog.iActionType == DEF_ACTION_BUYCAR) {
 				if (dialog.iInfo1 < 0)
 					buyRandomCar();
 				else
 					buyCar(dialog.iInfo1);
-			} else if (dialog.iActionType == 1) {
+			} else if (dialog.iActionType == DEF_ACTION_SELLCAR) {
 				sellCar(dialog.iInfo1, dialog.iInfo2);
 
 				changeGameMode(g_iLastGameMode);
 
-			} else if (dialog.iActionType == 2) {
+			} else if (dialog.iActionType == DEF_ACTION_BUYGOLD) {
 				buyGold(dialog.iInfo1, dialog.iInfo2);
 				changeGameMode(g_iLastGameMode);
 
@@ -1091,11 +1091,11 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
 				else if (dialog.iInfo1 == 3000)
 					g_iRequestPurchase = 4;
 
-			} else if (dialog.iActionType == 4) {
+			} else if (dialog.iActionType == DEF_ACTION_STOREFORGOLD) {
 				g_iStoreMode = 0;
 				changeGameMode(GAMEMODE_STORE);
 
-			} else if (dialog.iActionType == 5)
+			} else if (dialog.iActionType == DEF_ACTION_STOREFORRUBY)
 			{
 				g_iStoreMode = 1;
 				changeGameMode(GAMEMODE_STORE);
@@ -1288,7 +1288,7 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
                     g_bWantToSignIn = true;
                 }
             } else {
-                setDialog(false, 1); //confirm buying
+                setDialog(false, DEF_MESSAGE_NOCOMPACT);
             }
         }
         if (g_pad.GetClicked(g_spOnlineMediumIdx)) {
@@ -1303,7 +1303,7 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
                     g_bWantToSignIn = true;
                 }
             } else {
-                setDialog(false, 2);
+                setDialog(false, DEF_MESSAGE_NOMIDSIZE);
             }
         }
         if (g_pad.GetClicked(g_spOnlineLargeIdx)) {
@@ -1318,7 +1318,7 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
                     g_bWantToSignIn = true;
                 }
             } else {
-                setDialog(false, 3);
+                setDialog(false, DEF_MESSAGE_NOLARGE);
             }
         }
         if (g_pad.GetClicked(g_spOnlineChannelIdx)) {
@@ -1377,7 +1377,7 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
         // 2 seconds in and not while a balloon message is open.
         if (g_fModeTime > 2.0f && !adBalloon.bMessaging && !g_pad.GetPadInfo(g_spBackToMenuIdx).isActive) {
             g_pad.ActivatePad(g_spBackToMenuIdx);
-            if (gameState == 5 || gameState == 7) {
+            if (gameState == kGameStateRoundEnded || gameState == kGameStateRematchOffered) {
                 g_pad.ActivatePad(g_spRaceIdx);
 
                 if (iGetCarNosForChannel() > 1) {
@@ -1388,7 +1388,7 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
         }
         // In any other state, the race and car-change pads are hidden even if they were shown
         // earlier.
-        if (gameState == 5 || gameState == 7) {
+        if (gameState == kGameStateRoundEnded || gameState == kGameStateRematchOffered) {
         } else {
             if (g_pad.GetPadInfo(g_spRaceIdx).isActive) g_pad.HidePad(g_spRaceIdx);
             if (g_pad.GetPadInfo(g_spChangeCarLeftIdx).isActive) g_pad.HidePad(g_spChangeCarLeftIdx);
@@ -1400,7 +1400,7 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
         } else if (g_pad.GetClicked(g_spChangeCarRightIdx)) {
             map.changeCar(g_iLeagueMode, 1);
         } else if (g_pad.GetClicked(g_spRaceIdx)) {
-            if (gameState == 5 || gameState == 7) {
+            if (gameState == kGameStateRoundEnded || gameState == kGameStateRematchOffered) {
                 // The pads are hidden right away, so a second tap cannot send the request again.
                 g_pad.HidePad(g_spRaceIdx);
                 g_pad.HidePad(g_spChangeCarLeftIdx);
@@ -2128,14 +2128,14 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
         	// uses the third.
         	switch(gameState)
         	{
-        	case 3:
-        	case 4:
-        	case 5:
+        	case kGameStateWaitingForRoundInfo:
+        	case kGameStateActive:
+        	case kGameStateRoundEnded:
         		break;
-        	case 6:
+        	case kGameStateRequestingForRematch:
                 glText.drawText(g_fCW, g_fSH - 120, strMessage[0], 0, 27);
                 break;
-        	case 7:
+        	case kGameStateRematchOffered:
                 glText.drawText(g_fCW, g_fSH - 120, strMessage[1], 0, 27);
                 break;
         	default:
@@ -2159,7 +2159,7 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
 		if(g_iGameMode == GAMEMODE_SUCCESS || g_iGameMode == GAMEMODE_ENDING || g_iGameMode == GAMEMODE_MULTIENDING)
 			renderer.renderEnding(map, g_iModeFrame * 0.3f);
 		else
-			renderer.render(map, g_iCameraMode == 3);
+			renderer.render(map, g_iCameraMode == CAMERA_FP);
 
 		// first visibility test
 		boolean bVisible[] = { false, false, false, false };
@@ -2168,11 +2168,11 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
 		{
 			// The rear mirror shows in camera 3, or in cameras 0 and 1 while in gear 1; the side
 			// mirrors only in camera 3. Each also needs its map flag.
-			bVisible[2] = (g_iCameraMode == 3 || 
-				(g_iCameraMode == 0 || g_iCameraMode == 1) && 
-				(map.player.iGear == 1)) && map.g_bMirrorBack;
-			bVisible[0] = g_iCameraMode == 3 && map.g_bMirrorLeft;
-			bVisible[1] = g_iCameraMode == 3 && map.g_bMirrorRight;
+			bVisible[2] = (g_iCameraMode == CAMERA_FP || 
+				(g_iCameraMode == CAMERA_NEAR || g_iCameraMode == CAMERA_MID) && 
+				(map.player.iGear == ParkingGame.GEAR_R)) && map.g_bMirrorBack;
+			bVisible[0] = g_iCameraMode == CAMERA_FP && map.g_bMirrorLeft;
+			bVisible[1] = g_iCameraMode == CAMERA_FP && map.g_bMirrorRight;
 
 			if(bVisible[0] || bVisible[1] || bVisible[2])
 			{
@@ -2206,7 +2206,7 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
 		batcher.beginBatch(GameAssets.ui);
 
 		// The interior and its gauges appear only in camera 3 and only in modes 3, 4, 1 and 15.
-		if(g_iCameraMode == 3)
+		if(g_iCameraMode == CAMERA_FP)
 		{
 			if(g_iGameMode == GAMEMODE_OFFLINE || g_iGameMode == GAMEMODE_PAUSE || 
 					g_iGameMode == GAMEMODE_ONLINE || g_iGameMode == GAMEMODE_TUTORIAL)
@@ -2454,8 +2454,8 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
 	    	if(iCargoIdx<0) return;	    		    		
 	    	if(iCargoIdx>=6) return;	    		    	
 	    	if(GameActivity.mSaveGame.cars[iCargoIdx].iCarId>=0) return;	    		    		
-	    	if(GameActivity.mSaveGame.gold()<10000) return;	    	
-	    	GameActivity.mSaveGame.gold(-10000);
+	    	if(GameActivity.mSaveGame.gold()<DEF_RANDOM_COST) return;	    	
+	    	GameActivity.mSaveGame.gold(-DEF_RANDOM_COST);
 
 	    	GameActivity.mSaveGame.cars[iCargoIdx].iExp = 0;
 	    	
@@ -2545,7 +2545,7 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
 	    	int iCarId = shop.iCar;
 	    	
 	    	// iLeague indexes the car table; odd shop entries are the ruby variants
-	    	int iLeague = -1, iRandomCar = 0, iTexture = 0, iPrice = 10000;
+	    	int iLeague = -1, iRandomCar = 0, iTexture = 0, iPrice = DEF_RANDOM_COST;
 	    	
 	    	// Shop entries 0..29 pair each of the 15 cars with a normal and a ruby variant. Entry
 	    	// 7 shows carinfo[3] as ruby. Any other entry is the random-car offer.
@@ -2630,7 +2630,7 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
 	    	
 	    	// Random cars cost 10000 gold. Ruby cars cost the table price in rubies; normal cars
 	    	// cost 50 times that price in gold.
-	    	if(iRandomCar!=0) iPrice = 10000;
+	    	if(iRandomCar!=0) iPrice = DEF_RANDOM_COST;
 	    	else if(iTexture != 0) iPrice = CarInfoTable.carinfo[iLeague].iPrice;
 	    	else iPrice = CarInfoTable.carinfo[iLeague].iPrice*50;
 	    	
@@ -3085,7 +3085,7 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
 
 	
 	void onMissionSuccess(){
-		onMissionFinished(0);
+		onMissionFinished(RESULT_SUCCESS);
 
 		changeGameMode(GAMEMODE_SUCCESS);
 	}
@@ -3094,7 +3094,7 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
 		int gold;
 		
 		// Results 0 and 3 both count as wins; only 0 adds the 100 bonus below.
-		if((result == 0) || (result == 3))
+		if((result == RESULT_SUCCESS) || (result == RESULT_OPPLOSE))
 			map.bWon = true;
 		else
 			map.bWon = false;
@@ -3107,7 +3107,7 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
 			gold += (int) (map.g_fTravelDistance * 5f);
 		}
 		
-		if(result == 0)
+		if(result == RESULT_SUCCESS)
 			gold += 100;
 
 		if(!bFriendlyMatch && g_iLeagueMode >= 0 && g_iLeagueMode < 3){
@@ -3195,7 +3195,7 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
 		// quest condition check
 		if(!GameActivity.mSaveGame.quest.bQuestAchieved){
 			switch(GameActivity.mSaveGame.quest.iQuestType){
-			case 1: // win in one mode
+			case QuestState.QUEST_WINSTREAK: // win in one mode
 				// Wins in the quest's mode count in a row; a loss there restarts the count, other
 				// modes leave it alone.
 				if(g_iLeagueMode == GameActivity.mSaveGame.quest.iQuestTypeSub){
@@ -3207,25 +3207,25 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
 					}
 				}
 				break;
-			case 0:
+			case QuestState.QUEST_WIN:
 				if(map.bWon){
 					if(g_iLeagueMode == GameActivity.mSaveGame.quest.iQuestTypeSub)
 						GameActivity.mSaveGame.quest.iQuestCountCompleted++;
 				}
 				break;
-			case 4:
+			case QuestState.QUEST_FRIENDLY:
 				if(bFriendlyMatch){
 					GameActivity.mSaveGame.quest.iQuestCountCompleted++;
 				}
 				break;
-			case 8:
+			case QuestState.QUEST_MULTIPLAY:
 				GameActivity.mSaveGame.quest.iQuestCountCompleted++;
 				break;
-			case 9:
+			case QuestState.QUEST_WINCOUNTRY:
 				if(map.player.iCountry != map.opponent.iCountry)
 					GameActivity.mSaveGame.quest.iQuestCountCompleted++;
 				break;
-			case 10:
+			case QuestState.QUEST_MULTIWINSTAGE:
 				if(map.bWon && map.g_iStage == GameActivity.mSaveGame.quest.iQuestTypeSub){
 					GameActivity.mSaveGame.quest.iQuestCountCompleted++;
 				}
@@ -3607,7 +3607,7 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
             // Modes cycle downward, 3, 2, 1, 0 and back to 3. Zoom steps are 1.0, 1.2 and 1.44
             // (1.2 squared). Mode 3 uses 1.0 again and is the only mode where side mirrors toggle.
             g_iCameraMode--;
-            if (g_iCameraMode < 0) g_iCameraMode = 3;
+            if (g_iCameraMode < 0) g_iCameraMode = CAMERA_FP;
             switch (g_iCameraMode) {
                 case 0:
                     map.mScaleFactor = 1.0f;
@@ -3667,9 +3667,9 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
         }
 
         if (g_pad.GetClicked(g_spMirrorBackIdx)) map.g_bMirrorBack = !map.g_bMirrorBack;
-        if (g_pad.GetClicked(g_spMirrorLeftIdx) && g_iCameraMode == 3)
+        if (g_pad.GetClicked(g_spMirrorLeftIdx) && g_iCameraMode == CAMERA_FP)
             map.g_bMirrorLeft = !map.g_bMirrorLeft;
-        if (g_pad.GetClicked(g_spMirrorRightIdx) && g_iCameraMode == 3)
+        if (g_pad.GetClicked(g_spMirrorRightIdx) && g_iCameraMode == CAMERA_FP)
             map.g_bMirrorRight = !map.g_bMirrorRight;
     }
 
@@ -3683,9 +3683,9 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
             return;
         }
         // Success does not return, so a pause click is still handled this frame.
-        if (iResult == 2) onMissionSuccess();
-        else if (iResult == 1) {
-            onMissionFinished(1);
+        if (iResult == GAMEFRAME_SUCCESS) onMissionSuccess();
+        else if (iResult == GAMEFRAME_ACCIDENT) {
+            onMissionFinished(RESULT_ACCIDENT);
             changeGameMode(GAMEMODE_ENDING);
             return;
         }
@@ -3694,11 +3694,11 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
 
     void processOnline() {
         int iResult = gameFrameMove(dt);
-        if (iResult == 2) {// Success
+        if (iResult == GAMEFRAME_SUCCESS) {// Success
             // 1 reports success and 2 reports failure.
             g_iInfoToSend = 1;
             onMultiFinished(0);
-        } else if (iResult == 1) { // Failed
+        } else if (iResult == GAMEFRAME_ACCIDENT) { // Failed
             g_iInfoToSend = 2;
             onMultiFinished(1);
         }
@@ -3753,22 +3753,22 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
 
         if (g_pad.GetClicked(g_spBuyCarIdx)) {
             // A negative result means no free garage slot is left.
-            if (iGetEmptyCargo() < 0) setDialog(false, 0); // Full capacity
+            if (iGetEmptyCargo() < 0) setDialog(false, DEF_MESSAGE_GARAGEFULL); // Full capacity
             else {
                 int iHave = GameActivity.mSaveGame.gold();
                 int iMoney, iItem = shop.iCar;
                 // Price rules: -1 costs 10000 gold, an odd entry costs iPrice rubies, and an even
                 // one costs iPrice * 50 gold. For example, iPrice 40 gives 40 rubies or 2000 gold.
-                if (iItem < 0) iMoney = 10000;
+                if (iItem < 0) iMoney = DEF_RANDOM_COST;
                 else if (iItem % 2 == 1) {
                     iMoney = CarInfoTable.carinfo[iItem / 2].iPrice;
                     iHave = GameActivity.mSaveGame.ruby();
                 } else iMoney = CarInfoTable.carinfo[iItem / 2].iPrice * 50;
                 if (iMoney > iHave) {
                     // In Java, -1 % 2 is -1, so the -1 entry takes the gold dialog here.
-                    if (shop.iCar % 2 == 1) setDialog(true, 5);
-                    else setDialog(true, 4); // Lack of gold
-                } else setDialog(true, 0, shop.iCar);// For Sale
+                    if (shop.iCar % 2 == 1) setDialog(true, DEF_ACTION_STOREFORRUBY);
+                    else setDialog(true, DEF_ACTION_STOREFORGOLD); // Lack of gold
+                } else setDialog(true, DEF_ACTION_BUYCAR, shop.iCar);// For Sale
             }
             return;
         }
@@ -3884,7 +3884,7 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
             // Sell value is iPrice * 2 plus 100 per tuning and slot. For example, iPrice 40 with 3
             // of them gives 80 + 300 = 380.
             iMoney = CarInfoTable.carinfo[iCarId].iPrice * 2 + iTemp * 100;
-            setDialog(true, 1, cargo.iCar, iMoney);
+            setDialog(true, DEF_ACTION_SELLCAR, cargo.iCar, iMoney);
         }
 
         if (g_pad.GetClicked(g_spRateIdx)) {
@@ -3899,7 +3899,7 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
             }
             if (bUpgradable(cargo.iCar)) {
                 // Tuning needs at least 1000 gold, otherwise the lack-of-gold dialog opens.
-                if (GameActivity.mSaveGame.gold() < 1000) setDialog(true, 4);
+                if (GameActivity.mSaveGame.gold() < DEF_UPGRADE_COST) setDialog(true, DEF_ACTION_STOREFORGOLD);
                 else tuneCar(cargo.iCar);
             }
         }
@@ -4014,9 +4014,9 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
                 // Below the threshold dialog 5 opens. Otherwise dialog 2 gets the same threshold
                 // as its last argument.
                 if( GameActivity.mSaveGame.ruby()<20 ){
-                    setDialog(true, 5);
+                    setDialog(true, DEF_ACTION_STOREFORRUBY);
                 }else{
-                    setDialog(true, 2, 2000, 20);
+                    setDialog(true, DEF_ACTION_BUYGOLD, 2000, 20);
                 }
             }
         }
@@ -4028,9 +4028,9 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
                 }
             }else{
                 if( GameActivity.mSaveGame.ruby()<100 ){
-                    setDialog(true, 5);
+                    setDialog(true, DEF_ACTION_STOREFORRUBY);
                 }else{
-                    setDialog(true, 2, 12000, 100);
+                    setDialog(true, DEF_ACTION_BUYGOLD, 12000, 100);
                 }
             }
         }
@@ -4042,9 +4042,9 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
                 }
             }else{
                 if( GameActivity.mSaveGame.ruby()<500 ){
-                    setDialog(true, 5);
+                    setDialog(true, DEF_ACTION_STOREFORRUBY);
                 }else{
-                    setDialog(true, 2, 65000, 500);
+                    setDialog(true, DEF_ACTION_BUYGOLD, 65000, 500);
                 }
             }
         }
@@ -4056,9 +4056,9 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
                 }
             }else{
                 if( GameActivity.mSaveGame.ruby()<2000 ){
-                    setDialog(true, 5);
+                    setDialog(true, DEF_ACTION_STOREFORRUBY);
                 }else{
-                    setDialog(true, 2, 300000, 2000);
+                    setDialog(true, DEF_ACTION_BUYGOLD, 300000, 2000);
                 }
             }
         }
@@ -4125,7 +4125,7 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
                 g_pad.ActivatePad(g_spMirrorRightIdx);
             }else if( g_iTutorialStep == 2){
                 g_pad.HidePad(g_spTutorialFlipIdx);
-                if( g_iCameraMode == 3 ) g_iCameraMode = 0;
+                if( g_iCameraMode == CAMERA_FP ) g_iCameraMode = CAMERA_NEAR;
 
                 g_pad.ActivatePad(g_spTutorialRotateIdx);
             }else if( g_iTutorialStep == 3 ){
@@ -4387,7 +4387,7 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
         if (map.g_iStage > 2 && map.g_iStage < 6) {
             float fTime = map.g_fTravelTime;
             if (fPrepare < 7.5f) {
-                if (map.player.iGear != 1) {
+                if (map.player.iGear != ParkingGame.GEAR_R) {
                     if (GameActivity.mSaveGame.bLeftWheel) {
                         // Uses the fractional second to slide the hint arrow 0 to 30 px per
                         // second, jumping back each whole second. At 7.25 s it is 7.5 px off the
@@ -4629,7 +4629,7 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
             } else {
                 if (bUpgradable(cargo.iCar)) {
                     GameAssets.font.drawTextCentered(batcher, "TUNING", screenPad.rx, screenPad.ry - 11, 0.45f);
-                    GameAssets.font.drawTextLeft(batcher, Integer.toString(1000), screenPad.rx - 14, screenPad.ry + 11, 0.45f);
+                    GameAssets.font.drawTextLeft(batcher, Integer.toString(DEF_UPGRADE_COST), screenPad.rx - 14, screenPad.ry + 11, 0.45f);
                     batcher.drawSpriteScaled(screenPad.rx - 26, screenPad.ry + 11, 0.65f, 0.65f, GameAssets.g_sprGold);
                 } else {
                     GameAssets.font.drawTextCentered(batcher, "MAX", screenPad.rx, screenPad.ry - 11, 0.45f);
@@ -5122,40 +5122,40 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
 
 		if (bPurchase) {
 			switch (iType) {
-			case 0:
+			case DEF_ACTION_BUYCAR:
 				dialog.str1 = r.getString(R.string.WouldYouLikeToBuyCar);
 				break;
-			case 1:
+			case DEF_ACTION_SELLCAR:
 				dialog.str1 = r.getString(R.string.WouldYouLikeToSellCar);
 				dialog.str2 = r.getString(R.string.Price) + " : " + iPrice + " " + r.getString(R.string.Gold);
 				break;
-			case 2:
+			case DEF_ACTION_BUYGOLD:
 				dialog.str1 = r.getString(R.string.WouldYouLikeToBuyGold);
 				break;
 			case 3:
 				dialog.str1 = r.getString(R.string.WouldYouLikeToPurchaseRuby);
 				break;
-			case 4:
+			case DEF_ACTION_STOREFORGOLD:
 				dialog.str1 = r.getString(R.string.NotEnoughGold);
 				dialog.str2 = r.getString(R.string.WouldYouLikeToBuyGold);
 				break;
-			case 5:
+			case DEF_ACTION_STOREFORRUBY:
 				dialog.str1 = r.getString(R.string.NotEnoughRuby);
 				dialog.str2 = r.getString(R.string.WouldYouLikeToPurchaseRuby);
 				break;
 			}
 		} else {
 			switch (iType) {
-			case 0:
+			case DEF_MESSAGE_GARAGEFULL:
 				dialog.str1 = r.getString(R.string.TheGarageIsFull);
 				break;
-			case 1:
+			case DEF_MESSAGE_NOCOMPACT:
 				dialog.str1 = r.getString(R.string.YouDontHaveACompactCar);
 				break;
-			case 2:
+			case DEF_MESSAGE_NOMIDSIZE:
 				dialog.str1 = r.getString(R.string.YouDontHaveAMidsizeCar);
 				break;
-			case 3:
+			case DEF_MESSAGE_NOLARGE:
 				dialog.str1 = r.getString(R.string.YouDontHaveALargeCar);
 				break;
 			}
@@ -5174,7 +5174,7 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
 
 		} else {
 			// Type 5 counts distance, so both counts get an "m" suffix.
-			if (GameActivity.mSaveGame.quest.iQuestType == 5) {
+			if (GameActivity.mSaveGame.quest.iQuestType == QuestState.QUEST_DISTANCE) {
 				GameActivity.mSaveGame.quest.str2 = r.getString(R.string.Progress) + " : " + GameActivity.mSaveGame.quest.iQuestCountCompleted
 						+ "m / " + GameActivity.mSaveGame.quest.iQuestCountToComplete + "m   " + r.getString(R.string.Reward)
 						+ " : " + GameActivity.mSaveGame.quest.iQuestReward + " " + r.getString(R.string.Gold);
@@ -5186,7 +5186,7 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
 		}
 
 		switch (GameActivity.mSaveGame.quest.iQuestType) {
-		case 0:
+		case QuestState.QUEST_WIN:
 			if (GameActivity.mSaveGame.quest.iQuestTypeSub == 2)
 				GameActivity.mSaveGame.quest.str1 = r.getString(R.string.WinAtTheLargeCarLeague);
 			else if (GameActivity.mSaveGame.quest.iQuestTypeSub == 1)
@@ -5194,7 +5194,7 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
 			else
 				GameActivity.mSaveGame.quest.str1 = r.getString(R.string.WinAtTheCompactCarLeague);
 			break;
-		case 1:
+		case QuestState.QUEST_WINSTREAK:
 			if (GameActivity.mSaveGame.quest.iQuestTypeSub == 2)
 				GameActivity.mSaveGame.quest.str1 = r.getString(R.string.WinningStreakAtTheLargeCarLeague);
 			else if (GameActivity.mSaveGame.quest.iQuestTypeSub == 1)
@@ -5202,37 +5202,37 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
 			else
 				GameActivity.mSaveGame.quest.str1 = r.getString(R.string.WinningStreakAtTheCompactCarLeague);
 			break;
-		case 2:
+		case QuestState.QUEST_PARK:
 			GameActivity.mSaveGame.quest.str1 = r.getString(R.string.ParkingSuccess);
 			break;
-		case 3:
+		case QuestState.QUEST_PARKSTREAK:
 			GameActivity.mSaveGame.quest.str1 = r.getString(R.string.ConsecutiveParkingSuccess);
 			break;
-		case 4:
+		case QuestState.QUEST_FRIENDLY:
 			GameActivity.mSaveGame.quest.str1 = r.getString(R.string.PlayWithYourFriendByChannelJoin);
 			break;
-		case 5:
+		case QuestState.QUEST_DISTANCE:
 			GameActivity.mSaveGame.quest.str1 = r.getString(R.string.DrivingDistance);
 			break;
-		case 6:
+		case QuestState.QUEST_LEVELUP:
 			GameActivity.mSaveGame.quest.str1 = r.getString(R.string.CarLevelUp);
 			break;
-		case 7:
+		case QuestState.QUEST_FIRSTPERSON:
 			// iQuestTypeSub is zero-based, so the stage is shown plus one.
 			GameActivity.mSaveGame.quest.str1 = r.getString(R.string.ClearByFirstPersonViewAtTheStage)
 					+ " " + (GameActivity.mSaveGame.quest.iQuestTypeSub + 1);
 			break;
-		case 8:
+		case QuestState.QUEST_MULTIPLAY:
 			GameActivity.mSaveGame.quest.str1 = r.getString(R.string.PlayOnlineMultiPlay);
 			break;
-		case 9:
+		case QuestState.QUEST_WINCOUNTRY:
 			GameActivity.mSaveGame.quest.str1 = r.getString(R.string.DefeatPlayerFromTheDifferentCountry);
 			break;
-		case 10:
+		case QuestState.QUEST_MULTIWINSTAGE:
 			GameActivity.mSaveGame.quest.str1 = r.getString(R.string.VictoryInTheMultiplayAtTheStage) + " "
 					+ (GameActivity.mSaveGame.quest.iQuestTypeSub + 1);
 			break;
-		case 11:
+		case QuestState.QUEST_PERFECTPARK:
 			GameActivity.mSaveGame.quest.str1 = r.getString(R.string.PerfectParking);
 			break;
 		}
@@ -5248,7 +5248,7 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
 	public void startOnlineGameOnGL() {
 		// Ignored until gameState is set, and when multiplayer is already running, so a repeated
 		// start request does not reset the race.
-		if (gameState == 0)
+		if (gameState == kGameStateNone)
 			return;
 		if (g_iGameMode == GAMEMODE_ONLINE)
 			return;
@@ -5276,9 +5276,9 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
 		int ugCount = GameActivity.mSaveGame.cars[iCargo].iGetTuningCount();
 		// The gold is checked before any is taken, so a player with too little gold is not
 		// charged.
-		if (GameActivity.mSaveGame.gold() < 1000)
+		if (GameActivity.mSaveGame.gold() < DEF_UPGRADE_COST)
 			return;
-		GameActivity.mSaveGame.gold(-1000);
+		GameActivity.mSaveGame.gold(-DEF_UPGRADE_COST);
 
 		// pick a random tuning slot, but force slot 0 until it has kept up with the tuning count
 		int upgrade = rand.nextInt((int) 3);
