@@ -7,7 +7,7 @@ public class CarInfoTable
 	/**
 	 * Entries stay null until Init() runs, so Init() must be called before any lookup.
 	 */
-	public final static CarSpec carinfo[] = new CarSpec[15];
+	public final static CarSpec carinfo[] = new CarSpec[ParkingGame.DEF_MAX_PLAYER_CAR];
 	
 	/**
 	 * Each call replaces all fifteen entries with new objects, dropping any earlier references'
@@ -15,7 +15,7 @@ public class CarInfoTable
 	 */
 	public static void Init()
 	{
-		for (int i = 0; i < 15; i++) carinfo[i] = new CarSpec();
+		for (int i = 0; i < ParkingGame.DEF_MAX_PLAYER_CAR; i++) carinfo[i] = new CarSpec();
 		
 		// These named values are shared by several rows. Rows with literal numbers differ from
 		// them on purpose.

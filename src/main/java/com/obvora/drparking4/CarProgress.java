@@ -24,7 +24,7 @@ public class CarProgress {
      */
     public void calculateUpgrade() {
         if(iCarId<0) return;
-        if(iCarId>=15) return;
+        if(iCarId>=ParkingGame.DEF_MAX_PLAYER_CAR) return;
 
         int iLevel = iGetLevelForExp();
 
@@ -79,26 +79,26 @@ public class CarProgress {
 
     public int iGetTotalAbility() {
         if(iCarId<0) return -1;
-        if(iCarId>=15) return -1;
+        if(iCarId>=ParkingGame.DEF_MAX_PLAYER_CAR) return -1;
         return iSlot[0]+iSlot[1]+iSlot[2]+iTuning[0]+iTuning[1]+iTuning[2];
     }
 
     public int iGetStarSlot() {
         if(iCarId<0) return 0;
-        if(iCarId>=15) return 0;
+        if(iCarId>=ParkingGame.DEF_MAX_PLAYER_CAR) return 0;
         // Adding 9 before dividing means zero slots still give one star, and 9 slots give two.
         return (iSlot[0]+iSlot[1]+iSlot[2]+9)/9;
     }
 
     public int iGetStarTuning() {
         if(iCarId<0) return 0;
-        if(iCarId>=15) return 0;
+        if(iCarId>=ParkingGame.DEF_MAX_PLAYER_CAR) return 0;
         return (iSlot[0]+iSlot[1]+iSlot[2]+iTuning[0]+iTuning[1]+iTuning[2])/9;
     }
 
     public int iGetStarUpgrade() {
         if(iCarId<0) return 0;
-        if(iCarId>=15) return 0;
+        if(iCarId>=ParkingGame.DEF_MAX_PLAYER_CAR) return 0;
         return (iSlot[0]+iSlot[1]+iSlot[2]+iUpgrade[0]+iUpgrade[1]+iUpgrade[2])/9;
     }
 

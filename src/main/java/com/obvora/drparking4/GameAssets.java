@@ -97,9 +97,9 @@ public class GameAssets {
      */
     public static final Mesh[] objShadows = new Mesh[10];
 
-    public static final Mesh[] objBrakes = new Mesh[15];
+    public static final Mesh[] objBrakes = new Mesh[ParkingGame.DEF_MAX_PLAYER_CAR];
 
-    public static final Mesh[] objReverses = new Mesh[15];
+    public static final Mesh[] objReverses = new Mesh[ParkingGame.DEF_MAX_PLAYER_CAR];
 
     public static final Mesh[] objEnvis = new Mesh[12];
     /**
@@ -111,7 +111,7 @@ public class GameAssets {
     public static final Mesh[] objBuildings = new Mesh[10];
     public static final Texture[] texBuildings = new Texture[12];
 
-    public static final Mesh[] objCars = new Mesh[15];
+    public static final Mesh[] objCars = new Mesh[ParkingGame.DEF_MAX_PLAYER_CAR];
     /**
      * Holds two textures per car mesh: car n uses slots 2n and 2n+1. For example, car 3 uses
      * texCars[6] and texCars[7], loaded from car030 and car031.

@@ -556,7 +556,7 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
 	    
 	    boolean bRuby = (iSelect % 2 == 1);
 	   
-	    if (idx < 0 || idx >= 15) return;
+	    if (idx < 0 || idx >= ParkingGame.DEF_MAX_PLAYER_CAR) return;
 	    
 	    int iNewCar = iGetEmptyCargo();
 	    // A negative value means there is no free garage slot.
@@ -879,7 +879,7 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
 			// an accident costs a share of the car's price, scaled by speed
 			int iCarId = GameActivity.mSaveGame.cars[map.g_iCarMode].iCarId;
 			// Only ids 0 to 14 are looked up in carinfo. Any other id keeps the flat 500 charge.
-			if (iCarId >= 0 && iCarId < 15) {
+			if (iCarId >= 0 && iCarId < ParkingGame.DEF_MAX_PLAYER_CAR) {
 
 				// With price 1000 and speed 3: 1000 * 5 * 0.05 = 250 gold lost.
 				fuelRecover = (int) (CarInfoTable.carinfo[iCarId].iPrice * (map.g_fSpeed + 2) * 0.05f);
@@ -1961,11 +1961,11 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
     	
     	// Car ids 0 to 14 are grouped by id % 3 into small, medium and large; ids outside that
     	// range are skipped, so an empty slot (negative id) never unlocks a league.
-    	for(int i = 0; i < 6; i++)
+    	for(int i = 0; i < ParkingGame.DEF_MAX_CARGO; i++)
     	{
     		int iCar = GameActivity.mSaveGame.cars[i].iCarId;
     		
-    		if(iCar < 0 || iCar >= 15)
+    		if(iCar < 0 || iCar >= ParkingGame.DEF_MAX_PLAYER_CAR)
     			continue;
     		
     		switch(iCar % 3)
@@ -2452,7 +2452,7 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
 	    	if(rand == null) return;	    		    	
 	    	int iCargoIdx = iGetEmptyCargo();	    	
 	    	if(iCargoIdx<0) return;	    		    		
-	    	if(iCargoIdx>=6) return;	    		    	
+	    	if(iCargoIdx>=ParkingGame.DEF_MAX_CARGO) return;	    		    	
 	    	if(GameActivity.mSaveGame.cars[iCargoIdx].iCarId>=0) return;	    		    		
 	    	if(GameActivity.mSaveGame.gold()<DEF_RANDOM_COST) return;	    	
 	    	GameActivity.mSaveGame.gold(-DEF_RANDOM_COST);
@@ -2517,10 +2517,10 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
 	    
 	    boolean bUpgradable(int idx) {
 	    	if(idx<0) return false;
-	    	if(idx>=6) return false;
+	    	if(idx>=ParkingGame.DEF_MAX_CARGO) return false;
 	    	int iCarId = GameActivity.mSaveGame.cars[idx].iCarId;
 	    	if(iCarId<0) return false;
-	    	if(iCarId>=15) return false;
+	    	if(iCarId>=ParkingGame.DEF_MAX_PLAYER_CAR) return false;
 	    	// A car stops being upgradable once it has 9 tunings.
 	    	return (GameActivity.mSaveGame.cars[idx].iGetTuningCount() < 9);
 	    }
@@ -2528,9 +2528,9 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
 	    public boolean bHasCarForLeague(int iLeague) {
 	    	if(iLeague<0 || iLeague>2) return false;
 	    	
-	    	for(int idx=0;idx<6;idx++){
+	    	for(int idx=0;idx<ParkingGame.DEF_MAX_CARGO;idx++){
 	    		int iCarId = GameActivity.mSaveGame.cars[idx].iCarId;
-	    		if(iCarId>=0 && iCarId<15)
+	    		if(iCarId>=0 && iCarId<ParkingGame.DEF_MAX_PLAYER_CAR)
 	        		if(iCarId%3==iLeague) return true;	        		
 	    	}
 	    	return false;
@@ -2997,8 +2997,8 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
 		
 		// Only slots holding a car id in 0..14 count. Ties keep the lower slot, and with no valid
 		// car slot 0 is returned anyway.
-		for(int i=0;i<6;i++){
-			if(GameActivity.mSaveGame.cars[i].iCarId >= 0 && GameActivity.mSaveGame.cars[i].iCarId < 15){
+		for(int i=0;i<ParkingGame.DEF_MAX_CARGO;i++){
+			if(GameActivity.mSaveGame.cars[i].iCarId >= 0 && GameActivity.mSaveGame.cars[i].iCarId < ParkingGame.DEF_MAX_PLAYER_CAR){
 				total = GameActivity.mSaveGame.cars[i].iGetTotalAbility();
 				
 				if(total > best){
@@ -3013,8 +3013,8 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
 	
 	int iGetCarNos(){
 		int iNewCar = 0;
-		for(int i=0;i<6;i++){
-			if(GameActivity.mSaveGame.cars[i].iCarId >= 0 && GameActivity.mSaveGame.cars[i].iCarId < 15){
+		for(int i=0;i<ParkingGame.DEF_MAX_CARGO;i++){
+			if(GameActivity.mSaveGame.cars[i].iCarId >= 0 && GameActivity.mSaveGame.cars[i].iCarId < ParkingGame.DEF_MAX_PLAYER_CAR){
 				iNewCar++;
 			}
 		}
@@ -3023,8 +3023,8 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
 	
 	int iGetCarNosForChannel(){
 		int iNewCar = 0;
-		for(int i=0;i<6;i++){
-			if(GameActivity.mSaveGame.cars[i].iCarId >= 0 && GameActivity.mSaveGame.cars[i].iCarId < 15){
+		for(int i=0;i<ParkingGame.DEF_MAX_CARGO;i++){
+			if(GameActivity.mSaveGame.cars[i].iCarId >= 0 && GameActivity.mSaveGame.cars[i].iCarId < ParkingGame.DEF_MAX_PLAYER_CAR){
 				// A negative league mode counts every valid car.
 				if(g_iLeagueMode >= 0){
 					if(CarInfoTable.carinfo[GameActivity.mSaveGame.cars[i].iCarId].iType == g_iLeagueMode){
@@ -3041,8 +3041,8 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
 	
 	int iGetCarNosForType(int iType){
 		int iNewCar = 0;
-		for(int i=0;i<6;i++){
-			if(GameActivity.mSaveGame.cars[i].iCarId >= 0 && GameActivity.mSaveGame.cars[i].iCarId < 15 &&
+		for(int i=0;i<ParkingGame.DEF_MAX_CARGO;i++){
+			if(GameActivity.mSaveGame.cars[i].iCarId >= 0 && GameActivity.mSaveGame.cars[i].iCarId < ParkingGame.DEF_MAX_PLAYER_CAR &&
 					CarInfoTable.carinfo[GameActivity.mSaveGame.cars[i].iCarId].iType == iType){
 				iNewCar++;
 			}
@@ -3052,12 +3052,12 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
 	
 	public int iGetEmptyCargo(){	// return -1 if full
 		int i;
-		for(i=0;i<6;i++){
+		for(i=0;i<ParkingGame.DEF_MAX_CARGO;i++){
 			// Searches from the current slot and wraps: iCar=4 checks 4,5,0,1,2,3. iCar must not
 			// be negative, or idx goes negative.
-			int idx = (cargo.iCar+i) % 6;
+			int idx = (cargo.iCar+i) % ParkingGame.DEF_MAX_CARGO;
 			
-			if(GameActivity.mSaveGame.cars[idx].iCarId < 0 || GameActivity.mSaveGame.cars[idx].iCarId >= 15){
+			if(GameActivity.mSaveGame.cars[idx].iCarId < 0 || GameActivity.mSaveGame.cars[idx].iCarId >= ParkingGame.DEF_MAX_PLAYER_CAR){
 				return idx;
 			}
 		}
@@ -3790,7 +3790,7 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
         int iCarId = GameActivity.mSaveGame.cars[cargo.iCar].iCarId;
         // Only ids 0..14 count as an owned car. Any other id zeroes the stat bars, hides Sell, and
         // makes Select open mode 10.
-        boolean bOwned = (iCarId >= 0) && (iCarId < 15);
+        boolean bOwned = (iCarId >= 0) && (iCarId < ParkingGame.DEF_MAX_PLAYER_CAR);
 
         float fOldTime = cargo.fAliveTime;
         if (cargo.update(dt)) {
@@ -3906,8 +3906,8 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
 
         // Adding 5 modulo 6 steps back one of the 6 garage slots without going negative, so 0
         // wraps to 5.
-        if (g_pad.GetClicked(g_spMainLeftIdx)) cargo.iCar = (cargo.iCar + 5) % 6;
-        if (g_pad.GetClicked(g_spMainRightIdx)) cargo.iCar = (cargo.iCar + 1) % 6;
+        if (g_pad.GetClicked(g_spMainLeftIdx)) cargo.iCar = (cargo.iCar + 5) % ParkingGame.DEF_MAX_CARGO;
+        if (g_pad.GetClicked(g_spMainRightIdx)) cargo.iCar = (cargo.iCar + 1) % ParkingGame.DEF_MAX_CARGO;
 
         if (g_pad.GetClicked(g_spAchievementsIdx)) {
             g_bShowAchievements = true;
@@ -4537,7 +4537,7 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
         int iCarId = GameActivity.mSaveGame.cars[iCarIdx].iCarId;
         // Any car id outside 0..14 is shown as a person with no car: the values read zero, the
         // name reads "???" and the button reads "BUY CAR".
-        boolean bPerson = !(iCarId >= 0 && iCarId < 15);
+        boolean bPerson = !(iCarId >= 0 && iCarId < ParkingGame.DEF_MAX_PLAYER_CAR);
 
         //background
         renderBackground(GAMEMODE_MAINMENU);
@@ -4611,7 +4611,7 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
         // Shows a one-based slot number out of 6.
         strBuffer.append(cargo.iCar + 1);
         strBuffer.append("/");
-        strBuffer.append(6);
+        strBuffer.append(ParkingGame.DEF_MAX_CARGO);
         GameAssets.font.drawTextCentered(batcher, strBuffer.toString(), 580, g_fSH * 0.60f - 2, 0.32f);
 
         //my class name
@@ -5044,10 +5044,10 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
 	void sellCar(int iCargo, int iPrice) {
 		if (iCargo < 0)
 			return;
-		if (iCargo >= 6)
+		if (iCargo >= ParkingGame.DEF_MAX_CARGO)
 			return;
 		// A car id outside 0..14 means the slot is empty or invalid, so there is nothing to sell.
-		if (GameActivity.mSaveGame.cars[iCargo].iCarId < 0 || GameActivity.mSaveGame.cars[iCargo].iCarId >= 15)
+		if (GameActivity.mSaveGame.cars[iCargo].iCarId < 0 || GameActivity.mSaveGame.cars[iCargo].iCarId >= ParkingGame.DEF_MAX_PLAYER_CAR)
 			return;
 
 		GameActivity.mSaveGame.cars[iCargo].iTuning[0] = 0;
@@ -5264,11 +5264,11 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
 	}
 
 	void tuneCar(int iCargo) {
-		if (iCargo < 0 || iCargo >= 6)
+		if (iCargo < 0 || iCargo >= ParkingGame.DEF_MAX_CARGO)
 			return;
 		if (GameActivity.mSaveGame.cars[iCargo] == null)
 			return;
-		if (GameActivity.mSaveGame.cars[iCargo].iCarId < 0 || GameActivity.mSaveGame.cars[iCargo].iCarId >= 15)
+		if (GameActivity.mSaveGame.cars[iCargo].iCarId < 0 || GameActivity.mSaveGame.cars[iCargo].iCarId >= ParkingGame.DEF_MAX_PLAYER_CAR)
 			return;
 		if (!bUpgradable(iCargo))
 			return;

@@ -274,11 +274,11 @@ public class ParkingGame implements ContactListener {
 		int index = g_iCarMode;
 		int i;
 		
-		for(i = 0; i < 6; i++){ 
+		for(i = 0; i < DEF_MAX_CARGO; i++){ 
 			// Steps through the six save slots in the direction of iValue and wraps around.
 			// Example: index 0 with iValue -1 gives (0 + 6 - 1) % 6 = 5. The +6 keeps the operand
 			// non-negative only for iValue >= -6.
-			index = (index + 6 + iValue) % 6;
+			index = (index + DEF_MAX_CARGO + iValue) % DEF_MAX_CARGO;
 			if(GameActivity.mSaveGame.cars[index].iCarId < 0 || GameActivity.mSaveGame.cars[index].iCarId >= DEF_MAX_PLAYER_CAR) continue;
 			if(iType < 0) break;
 			if(CarInfoTable.carinfo[GameActivity.mSaveGame.cars[index].iCarId].iType == iType) break;
@@ -2373,8 +2373,8 @@ GameActivity.mSaveGame.cars[g_iCarMode].iCarTex,
 		
 		// Unlike changeCar, this scan starts with the current slot itself (i = 0) and moves
 		// forward. The chosen slot is applied even when it is unchanged.
-		for(i = 0; i < 6; i++){
-			index = (g_iCarMode + i) % 6;
+		for(i = 0; i < DEF_MAX_CARGO; i++){
+			index = (g_iCarMode + i) % DEF_MAX_CARGO;
 			if(GameActivity.mSaveGame.cars[index].iCarId < 0 || GameActivity.mSaveGame.cars[index].iCarId >= DEF_MAX_PLAYER_CAR) continue;
 			if(iType < 0) break;
 			if(CarInfoTable.carinfo[GameActivity.mSaveGame.cars[index].iCarId].iType == iType) break;

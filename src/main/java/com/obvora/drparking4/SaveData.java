@@ -64,7 +64,7 @@ public class SaveData{
 	public final CarProgress cars[] = new CarProgress[DEF_MAX_SAVE_CAR];
 
 	// The loader reads exactly 32 entries, matching DEF_MAX_ACHIEVEMENT.
-	public boolean[] bAchievement = new boolean[32];
+	public boolean[] bAchievement = new boolean[DEF_MAX_ACHIEVEMENT];
 
 	public String strToString = null;
 	public String strToStringOrg = null;
@@ -196,7 +196,7 @@ public class SaveData{
 				iLose[no] = jo.getInt("iLose" + no);
 				iStreak[no] = jo.getInt("iStreak" + no);
 			}
-			for(int no = 0; no < 32; no++){
+			for(int no = 0; no < DEF_MAX_ACHIEVEMENT; no++){
 				bAchievement[no] = jo.getBoolean("bAchievement" + no);
 			}
 			// Car info
@@ -246,8 +246,8 @@ public class SaveData{
 		boolean bCarLoaded = false;
 		// Only ids 0 to 14 count as loaded. If no slot has one, car 0 becomes the default first
 		// car.
-		for(int k = 0; k < 12; k++){
-			if(cars[k].iCarId >= 0 && cars[k].iCarId < 15){
+		for(int k = 0; k < DEF_MAX_SAVE_CAR; k++){
+			if(cars[k].iCarId >= 0 && cars[k].iCarId < ParkingGame.DEF_MAX_PLAYER_CAR){
 				bCarLoaded = true;
 				break;
 			}
