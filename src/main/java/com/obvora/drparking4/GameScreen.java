@@ -8,6 +8,7 @@ import com.obvora.drparking4.tool.CameraState;
 import com.obvora.drparking4.tool.CarState;
 import com.obvora.drparking4.tool.Dialog;
 import com.obvora.drparking4.tool.PopupSign;
+import com.obvora.drparking4.tool.PosList;
 import com.obvora.drparking4.tool.ScreenPad;
 import com.obvora.drparking4.tool.ScreenPadManager;
 import com.obvora.framework.CountryTable;
@@ -1353,10 +1354,10 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
             int index;
             // Replay reads a 240-slot ring buffer. Below 240 entries it has not wrapped, so
             // playback starts at slot 0; frame 61 gives (240 + 61 - 60) % 240 = 1.
-            if (map.poslist.length < 240)
-                index = (240 + g_iModeFrame - 60) % 240;
+            if (map.poslist.length < PosList.DEF_MAX_POSLIST)
+                index = (PosList.DEF_MAX_POSLIST + g_iModeFrame - 60) % PosList.DEF_MAX_POSLIST;
             else
-                index = (240 + map.poslist.index + g_iModeFrame - 60) % 240;
+                index = (PosList.DEF_MAX_POSLIST + map.poslist.index + g_iModeFrame - 60) % PosList.DEF_MAX_POSLIST;
             map.player.rec[0].center.x = map.poslist.infoMes[index].fX;
             map.player.rec[0].center.y = map.poslist.infoMes[index].fY;
             map.player.rec[0].angle = map.poslist.infoMes[index].fAngle;
@@ -1454,10 +1455,10 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
         } else {
             // replay the recorded positions of the player's car
             int index;
-            if (map.poslist.length < 240)
-                index = (240 + g_iModeFrame - 60) % 240;
+            if (map.poslist.length < PosList.DEF_MAX_POSLIST)
+                index = (PosList.DEF_MAX_POSLIST + g_iModeFrame - 60) % PosList.DEF_MAX_POSLIST;
             else
-                index = (240 + map.poslist.index + g_iModeFrame - 60) % 240;
+                index = (PosList.DEF_MAX_POSLIST + map.poslist.index + g_iModeFrame - 60) % PosList.DEF_MAX_POSLIST;
             map.player.rec[0].center.x = map.poslist.infoMes[index].fX;
             map.player.rec[0].center.y = map.poslist.infoMes[index].fY;
             map.player.rec[0].angle = map.poslist.infoMes[index].fAngle;
@@ -2301,13 +2302,13 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
 						GameAssets.g_sprGear[1]);
 				
 	        	batcher.drawSprite(x - 8, y - 60,
-	        			GameAssets.g_sprGear[map.player.iGear == 0 ? 2 : 3]);
+	        			GameAssets.g_sprGear[map.player.iGear == ParkingGame.GEAR_P ? 2 : 3]);
 	        	batcher.drawSprite(x - 8, y - 20,
-	        			GameAssets.g_sprGear[map.player.iGear == 1 ? 4 : 5]);
+	        			GameAssets.g_sprGear[map.player.iGear == ParkingGame.GEAR_R ? 4 : 5]);
 	        	batcher.drawSprite(x - 8, y + 20,
-	        			GameAssets.g_sprGear[map.player.iGear == 2 ? 6 : 7]);
+	        			GameAssets.g_sprGear[map.player.iGear == ParkingGame.GEAR_N ? 6 : 7]);
 	        	batcher.drawSprite(x - 8, y + 60,
-	        			GameAssets.g_sprGear[map.player.iGear == 3 ? 8 : 9]);
+	        			GameAssets.g_sprGear[map.player.iGear == ParkingGame.GEAR_D ? 8 : 9]);
 	        }
 	        
 	        // render steering wheel
@@ -3078,7 +3079,7 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
 			}
 			iLimitDiff *= 1.5f;
 			iLimitMin += iLimitDiff;
-		}while(++i<10);
+		}while(++i<DEF_MAX_LEVEL);
 		
 		return 9;
 	}
@@ -4649,7 +4650,7 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
             // Levels above 8 show as level 10, maxed out, with no progress figure.
             if (iLevel > 8) {
                 strBuffer.append("LV ");
-                strBuffer.append(10);
+                strBuffer.append(DEF_MAX_LEVEL);
                 strBuffer.append(" MAX");
             } else {
                 int iBase = iGetBaseExpForLevel(iLevel);
@@ -4938,10 +4939,10 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
                 batcher.drawSprite(x + 8.0f, y - 1.0f, GameAssets.g_sprGear[0]);
                 batcher.drawSprite(x + 28.0f, y + cy - 1.0f, GameAssets.g_sprGear[1]);
 
-                batcher.drawSprite(x - 8.0f, y - 60.0f, GameAssets.g_sprGear[map.player.iGear == 0 ? 2 : 3]);
-                batcher.drawSprite(x - 8.0f, y - 20.0f, GameAssets.g_sprGear[map.player.iGear == 1 ? 4 : 5]);
-                batcher.drawSprite(x - 8.0f, y + 20.0f, GameAssets.g_sprGear[map.player.iGear == 2 ? 6 : 7]);
-                batcher.drawSprite(x - 8.0f, y + 60.0f, GameAssets.g_sprGear[map.player.iGear == 3 ? 8 : 9]);
+                batcher.drawSprite(x - 8.0f, y - 60.0f, GameAssets.g_sprGear[map.player.iGear == ParkingGame.GEAR_P ? 2 : 3]);
+                batcher.drawSprite(x - 8.0f, y - 20.0f, GameAssets.g_sprGear[map.player.iGear == ParkingGame.GEAR_R ? 4 : 5]);
+                batcher.drawSprite(x - 8.0f, y + 20.0f, GameAssets.g_sprGear[map.player.iGear == ParkingGame.GEAR_N ? 6 : 7]);
+                batcher.drawSprite(x - 8.0f, y + 60.0f, GameAssets.g_sprGear[map.player.iGear == ParkingGame.GEAR_D ? 8 : 9]);
             }
 
             if (pad[g_spWheelIdx].isVisible) {

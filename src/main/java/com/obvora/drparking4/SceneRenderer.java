@@ -510,9 +510,9 @@ public class SceneRenderer {
 		camLeft.getLookAt().y = game.player.m_eyeheight - 0.6f;
 		camRight.getPosition().y = game.player.m_eyeheight - 0.3f;
 		camRight.getLookAt().y = game.player.m_eyeheight - 0.6f;
-		// Gear 1 lowers both side-mirror views by 0.25. This is the same gear value for which
+		// Reverse gear lowers both side-mirror views by 0.25. This is the same gear value for which
 		// renderSCar lights the reverse lamps.
-		if (game.player.iGear == 1) {
+		if (game.player.iGear == ParkingGame.GEAR_R) {
 			camLeft.getLookAt().y -= 0.25f;
 			camRight.getLookAt().y -= 0.25f;
 		}
@@ -583,7 +583,7 @@ public class SceneRenderer {
 
 	/**
 	 * Draws a driven car at its rec[0] pose. Brake and reverse overlays appear only while braking
-	 * or in gear 1. A null texture skips the bind, leaving the previously bound texture in use.
+	 * or in reverse gear. A null texture skips the bind, leaving the previously bound texture in use.
 	 */
 	public void renderSCar(Car car) {
 		GL10 gl = glGraphics.getGL();
@@ -623,7 +623,7 @@ public class SceneRenderer {
 		}
 
 		// draw car reverse lights
-		if (car.iGear == 1) {
+		if (car.iGear == ParkingGame.GEAR_R) {
 			if (GameAssets.texEnvis[ENVI_REVERSE] != null) {
 				GameAssets.texEnvis[ENVI_REVERSE].bind();
 			}
@@ -838,10 +838,10 @@ public class SceneRenderer {
 			}
 
 			if (bDraw) {
-				if (i == 9) {
+				if (i == LevelBuilding.BLD_DISPLAY) {
 					// texture 9 cycles through three frames over time
 					int idx = ((int) (game.g_fAppTime * 0.125f) + game.g_iStage) % 3;
-					GameAssets.texBuildings[9 + idx].bind();
+					GameAssets.texBuildings[LevelBuilding.BLD_DISPLAY + idx].bind();
 				} else {
 					if (GameAssets.texBuildings[i] != null) {
 						GameAssets.texBuildings[i].bind();

@@ -11,6 +11,7 @@ import java.util.Random;
 
 import com.obvora.drparking4.Car;
 import com.obvora.drparking4.CarInfoTable;
+import com.obvora.drparking4.ParkingGame;
 import com.obvora.drparking4.StageInfo;
 
 public class MatchService {
@@ -73,7 +74,7 @@ public class MatchService {
 
 	// A random stage; StageInfo picks its missions.
 	private void newRound() {
-		info.generate(random.nextInt(80));
+		info.generate(random.nextInt(ParkingGame.DEF_MAX_STAGE));
 		listener.onRound();
 	}
 }
