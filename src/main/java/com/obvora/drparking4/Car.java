@@ -27,9 +27,9 @@ public class Car {
 	 */
 	public final BoxRect rec[];
 	/**
-	 * Force accumulator during ParkingGame.update, not a position.
+	 * Force accumulator during ParkingGame.update.
 	 */
-	public final Vec22 position;
+	public final Vec22 force;
 	public final Vec22 velocity;
 
 	public boolean bCollide, bBrake;
@@ -40,21 +40,21 @@ public class Car {
 	 */
 	public float m_x, m_y, m_pitch;
 	public float m_eye, m_eyeheight;
-	public int m_type, m_iTex;
+	public int m_iCarId, m_iTex;
 	public float fWheelHeight, fWheelWidthRatio, fWheelFront, fWheelBack;
 
-	public int iStarSlot;
+	public int iStars;
 	public final int m_iAbility[] = new int[3];
 	public final int iRating[] = new int[3];
 	public int iCountry;
-	public String cName;
+	public String strName;
 	public float fTravelTime;
 
 	public Car(World world) {
 		this.world = world;
 		rec = new BoxRect[4];
 		for (int i = 0; i < 4; i++) rec[i] = new BoxRect();
-		position = new Vec22();
+		force = new Vec22();
 		velocity = new Vec22();
 	}
 
@@ -63,7 +63,7 @@ public class Car {
 	 * kept, since prepareRace sets it before initMap calls this.
 	 */
 	public void SetCar(int iCarId, int iCarTex, float x, float y, float angle) {
-		changeType(iCarId, iCarTex, m_iAbility[0], m_iAbility[1], m_iAbility[2], iStarSlot);
+		changeType(iCarId, iCarTex, m_iAbility[0], m_iAbility[1], m_iAbility[2], iStars);
 		setPos(x, y, angle);
 		m_x = x - m_pitch * MathUtil.sin(angle);
 		m_y = y + m_pitch * MathUtil.cos(angle);
@@ -92,12 +92,12 @@ public class Car {
 	public void changeType(int iCarId, int iCarTex, int ab0, int ab1, int ab2, int iStars) {
 		if (iCarId < 0 || iCarId >= ParkingGame.DEF_MAX_PLAYER_CAR) iCarId = 0;
 		final CarSpec spec = CarInfoTable.carinfo[iCarId];
-		m_type = iCarId;
+		m_iCarId = iCarId;
 		m_iTex = iCarId * 2 + iCarTex;
 		m_iAbility[0] = ab0;
 		m_iAbility[1] = ab1;
 		m_iAbility[2] = ab2;
-		iStarSlot = iStars;
+		this.iStars = iStars;
 
 		m_pitch = spec.fPitch;
 		m_eye = spec.fEye;

@@ -520,7 +520,7 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
 	    	}
 	    	else
 	    	{
-	    		map.iFindNextMission();
+	    		map.findNextMission();
 	    	}
 	    }
 	    
@@ -4473,16 +4473,16 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
                 // One lit star per 9 summed ability points. Abilities 12, 15 and 9 sum to 36,
                 // which lights 4 stars.
                 int iAvg = (map.opponent.m_iAbility[0] + map.opponent.m_iAbility[1] + map.opponent.m_iAbility[2]) / 9;
-                for (int i = 0; i < map.opponent.iStarSlot; i++) {
+                for (int i = 0; i < map.opponent.iStars; i++) {
                     // Centres n stars 34 px apart around the side's centre. With n = 3 the offsets
                     // are -34, 0 and +34.
-                    float fOff = g_fCW - 150 + (17 * (i * 2 - map.opponent.iStarSlot + 1));
+                    float fOff = g_fCW - 150 + (17 * (i * 2 - map.opponent.iStars + 1));
                     batcher.drawSpriteScaled(fOff, fTop + 46, 0.75f, 0.75f, GameAssets.g_sprStar[i < iAvg ? 1 : 0]);
                 }
 
                 int iAvgMy = GameActivity.mSaveGame.cars[map.g_iCarMode].iGetStarUpgrade();
-                for (int i = 0; i < map.player.iStarSlot; i++) {
-                    float fOff = g_fCW + 150 + (17 * (i * 2 - map.player.iStarSlot + 1));
+                for (int i = 0; i < map.player.iStars; i++) {
+                    float fOff = g_fCW + 150 + (17 * (i * 2 - map.player.iStars + 1));
                     batcher.drawSpriteScaled(fOff, fTop + 46, 0.75f, 0.75f, GameAssets.g_sprStar[i < iAvgMy ? 1 : 0]);
                 }
 
@@ -4509,7 +4509,7 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
                 batcher.endBatch();
 
                 //name
-                glText.drawTextFitted(g_fCW - 122, fTop - 69, (map.opponent.cName != null && map.opponent.cName.length() > 1) ? map.opponent.cName : "OPPONENT", 2, 21, 140);
+                glText.drawTextFitted(g_fCW - 122, fTop - 69, (map.opponent.strName != null && map.opponent.strName.length() > 1) ? map.opponent.strName : "OPPONENT", 2, 21, 140);
                 glText.drawTextFitted(g_fCW + 122, fTop - 69, (GameActivity.myName != null && GameActivity.myName.length() > 1) ? GameActivity.myName : "ME", 1, 21, 140);
             } else {
                 //count down

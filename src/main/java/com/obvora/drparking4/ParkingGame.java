@@ -157,9 +157,9 @@ public class ParkingGame implements ContactListener {
 	
 	
 	// ** game
-	void addLots(int race_id, float x, float y, float w, float h, float ang){
-		// Default lot: alive and visible.
-		addLots(race_id, x, y, w, h, ang, true, true);
+	void addLots(int iLot, float x, float y, float w, float h, float ang){
+		// Default lot: a parked car and lines.
+		addLots(iLot, x, y, w, h, ang, true, true);
 	}
 	
 	
@@ -192,23 +192,23 @@ public class ParkingGame implements ContactListener {
 
 	
 	/**
-	 * Returns true if box rec[race_id] of the player leaves the arena, touches a visible building,
+	 * Returns true if box rec[iRec] of the player leaves the arena, touches a visible building,
 	 * or overlaps a visible parked car in an alive lot. bCheckAccident uses indexes 1..3.
 	 */
-	public boolean bCheckCollision(int race_id){
+	public boolean bCheckCollision(int iRec){
 		int i;
 		
-		final float c = MathUtil.cos(player.rec[race_id].angle);
-		final float s = MathUtil.sin(player.rec[race_id].angle);
-		final float x = player.rec[race_id].center.x;
-		final float y = player.rec[race_id].center.y;
+		final float c = MathUtil.cos(player.rec[iRec].angle);
+		final float s = MathUtil.sin(player.rec[iRec].angle);
+		final float x = player.rec[iRec].center.x;
+		final float y = player.rec[iRec].center.y;
 		// Corners are center ± halfWidth·(c, s) ± halfHeight·(−s, c). Example: angle 0, halfWidth
 		// 1, halfHeight 2 at the origin gives (1,2), (−1,−2), (1,−2) and (−1,2). The local v hides
 		// the field v here.
-		final float w = player.rec[race_id].halfWidth * c;
-		final float h = player.rec[race_id].halfHeight * c;
-		final float u = player.rec[race_id].halfWidth * s;
-		final float v = player.rec[race_id].halfHeight * s;
+		final float w = player.rec[iRec].halfWidth * c;
+		final float h = player.rec[iRec].halfHeight * c;
+		final float u = player.rec[iRec].halfWidth * s;
+		final float v = player.rec[iRec].halfHeight * s;
 		final float scx = x + w;
 		final float scy = y + u;
 		// halfsize holds the arena's half extents, so a corner outside it means the box crosses
@@ -222,14 +222,14 @@ public class ParkingGame implements ContactListener {
 		
 		for(i = 0; i < DEF_MAX_OBJS; i++)
 		if(objs[i].bVisible)
-		if(objs[i].bCollisionCheck(player.rec[race_id])) return true;
+		if(objs[i].bCollisionCheck(player.rec[iRec])) return true;
 		
 		// Lots that are alive but invisible are not obstacles, since their car must also be
 		// bVisible.
 		for(i = 0; i < DEF_MAX_LOTS; i++)
 		if(lots[i].bAlive)
 		if(lots[i].car.bVisible)
-		if(MathUtil.boxesOverlap(player.rec[race_id], lots[i].car.rec)) return true;
+		if(MathUtil.boxesOverlap(player.rec[iRec], lots[i].car.rec)) return true;
 		
 		return false;
 	}
@@ -332,7 +332,7 @@ public class ParkingGame implements ContactListener {
     	if(!MathUtil.insideBox(player.rec[0].center.x - w - v, player.rec[0].center.y - u + h, lots[iCurMissionLot].rec)) return 0;
 
     	// The mission is counted before grading, so every nonzero return advances
-    	// iMissionCompleted. The next iFindNextMission reads the following list entry.
+    	// iMissionCompleted. The next findNextMission reads the following list entry.
     	++player.iMissionCompleted;
 
     	float u2 = player.rec[0].center.x - lots[iCurMissionLot].rec.center.x;
@@ -352,18 +352,18 @@ public class ParkingGame implements ContactListener {
     	// so an offset of 0.2 + 0.1 = 0.3 gives a ratio of about 0.43, which is grade 2.
     	float distance_standard = (lots[iCurMissionLot].rec.halfHeight + 0.2f) - player.rec[0].halfHeight;
     	float distance_current = u2 + v2;
-    	float volume_difference = distance_current / distance_standard;
+    	float distance_ratio = distance_current / distance_standard;
     	// Angle error is weighted by the car's half length. Example: half length 2.3 at 3 degrees
     	// gives 6.9, above 6, so at most grade 2. At 6 degrees it gives 13.8, above 12, which is
     	// grade 1.
     	float width_difference = player.rec[0].halfHeight * angle_difference;
     	
-    	if (volume_difference > 0.5f || width_difference > 12.0f){
+    	if (distance_ratio > 0.5f || width_difference > 12.0f){
     		coins.generate(1, player.rec[0].center.x, player.rec[0].center.y);
             ++iParkingBonus;
             return 1;
     	}
-    	if (volume_difference > 0.25f || width_difference > 6.0f){
+    	if (distance_ratio > 0.25f || width_difference > 6.0f){
     		coins.generate(2, player.rec[0].center.x, player.rec[0].center.y);
     		iParkingBonus += 2;
             return 2;
@@ -389,7 +389,7 @@ public class ParkingGame implements ContactListener {
 	 * left, and iCurMissionLot becomes negative. Otherwise the parked car in that lot is hidden so
 	 * the lot is free to park in. missionlist must be longer than the highest completed count.
 	 */
-	public void iFindNextMission(){
+	public void findNextMission(){
 		final byte pos = infoCur.missionlist[player.iMissionCompleted];
 		iCurMissionLot = pos;
 		if(pos >= 0)lots[pos].car.hide();
@@ -580,7 +580,7 @@ public class ParkingGame implements ContactListener {
 			addLots(0, -3.0f, -4.0f, 1.4f, 2.8f, 0.0f);
 			addLots(1, 3.0f, -4.0f, 1.4f, 2.8f, 0.0f);
 			addLots(2, -3.0f, 4.0f, 1.4f, 2.8f, 0.0f);
-			// The lot at the player's start is added with alive false, so no parked car overlaps
+			// The lot at the player's start is added with bParkedCar false, so no parked car overlaps
 			// the spawn. Later stages follow the same pattern.
 			addLots(3, 3.0f, 4.0f, 1.4f, 2.8f, 0.0f, false);
 
@@ -1326,7 +1326,7 @@ GameActivity.mSaveGame.cars[g_iCarMode].iCarTex,
 		addLots(i + 0, -6.90f, w, 1.4f, 2.8f, 90.0f);
 		addLots(i + 7, 6.90f, w, 1.4f, 2.8f, 90.0f);
 		}
-		// These lots are alive but hidden, so bCheckCollision ignores their cars.
+		// These lots hold parked cars but have no lines.
 		addLots(14, 0.0f, -5.70f, 1.4f, 2.8f, 0.0f, true, false);
 		addLots(15, 0.0f, 0.0f, 1.4f, 2.8f, 0.0f, true, false);
 
@@ -2162,9 +2162,9 @@ GameActivity.mSaveGame.cars[g_iCarMode].iCarTex,
 			halfsize.set(13.9f, 12.7f);
 			
 			for(int i = 0; i < 6; i++){
-				final float angle = 4.90f * (float)(i -2.5f);
-				addLots(i + 0, angle, -9.70f, 1.3f, 2.8f, 0.0f);
-				addLots(i + 6, angle, 9.70f, 1.3f, 2.8f, 0.0f);
+				final float w = 4.90f * (float)(i -2.5f);
+				addLots(i + 0, w, -9.70f, 1.3f, 2.8f, 0.0f);
+				addLots(i + 6, w, 9.70f, 1.3f, 2.8f, 0.0f);
 			}
 			
 			for(int i = 0; i < 5; i++){
@@ -2194,12 +2194,12 @@ GameActivity.mSaveGame.cars[g_iCarMode].iCarTex,
 			}
 			
 			for(int i = 0; i < 3; i++){
-				final float angle = 7.90f * (float)(i -1);
-				objs[i].set(i, 1, -10.10f, angle, 90.0f);
-				objs[i + 3].set(i + 3, 1, 10.10f, angle, 90.0f);
+				final float v = 7.90f * (float)(i -1);
+				objs[i].set(i, 1, -10.10f, v, 90.0f);
+				objs[i + 3].set(i + 3, 1, 10.10f, v, 90.0f);
 				
-				objs[i + 6].set(i + 6, 5, -4.00f, angle, 0.00f);
-				objs[i + 9].set(i + 9, 5, 4.00f, angle, 0.00f);
+				objs[i + 6].set(i + 6, 5, -4.00f, v, 0.00f);
+				objs[i + 9].set(i + 9, 5, 4.00f, v, 0.00f);
 			}
 			player.SetCar(GameActivity.mSaveGame.cars[g_iCarMode].iCarId,
                     GameActivity.mSaveGame.cars[g_iCarMode].iCarTex,
@@ -2299,10 +2299,10 @@ GameActivity.mSaveGame.cars[g_iCarMode].iCarTex,
 
         // ## 주차 미션 차량 찾기
 		iCurMissionLot = -1;
-		// Must follow the lot setup. iFindNextMission hides the car in the chosen lot, and
+		// Must follow the lot setup. findNextMission hides the car in the chosen lot, and
 		// clear/set above would otherwise undo it.
 		player.iMissionCompleted = 0;
-		iFindNextMission();
+		findNextMission();
 	}
 
 
@@ -2322,7 +2322,7 @@ GameActivity.mSaveGame.cars[g_iCarMode].iCarTex,
 		player.iGear = GEAR_D;
 		g_fTravelDistance = 0;
 		g_fTravelTime = 0;
-		player.position.set(0.0f, 0.0f);
+		player.force.set(0.0f, 0.0f);
 		player.velocity.set(0.0f, 0.0f);
 		
 		iLastExp = GameActivity.mSaveGame.cars[g_iCarMode].iExp;
@@ -2396,7 +2396,7 @@ GameActivity.mSaveGame.cars[g_iCarMode].iCarTex,
 	 * steer is scaled into the wheel angle. Collision and mission-lot state are refreshed as side
 	 * effects.
 	 */
-	public void update(float fProgress, int raceid, boolean bRace, boolean bBrake, float steer){
+	public void update(float fProgress, int iGameMode, boolean bRace, boolean bBrake, float steer){
 		// Capped at 0.1 so a long frame cannot push the car through obstacles in one step.
 		if(fProgress > 0.1f)	fProgress = 0.1f;
 		g_fTravelTime += fProgress;
@@ -2408,12 +2408,10 @@ GameActivity.mSaveGame.cars[g_iCarMode].iCarTex,
 			bBrake = true;
 		}
 
-		final float	engine_velocity_power;
-
-		// Within update, player.position is a force accumulator, not a position. It is zeroed
+		// Within update, player.force is the force accumulator. It is zeroed
 		// here, and every force for this step is added to it before it is scaled by fProgress into
 		// velocity.
-		player.position.set(0.0f, 0.0f);
+		player.force.set(0.0f, 0.0f);
 
 		// Heading vector. At angle 0 it points along −y.
 		CarDirection.set(MathUtil.sin(player.rec[0].angle), -MathUtil.cos(player.rec[0].angle));
@@ -2443,28 +2441,26 @@ GameActivity.mSaveGame.cars[g_iCarMode].iCarTex,
 		// throttle.
 		if(g_fSpeedLast < 1.0f)	{
 			if (player.iGear == GEAR_D){
-				engine_velocity_power = 0.6f;
-				player.position.addScaled(Fengine, engine_velocity_power);		}
+				player.force.addScaled(Fengine, 0.6f);		}
 			else if (player.iGear == GEAR_R){
-				engine_velocity_power = -0.6f;
-				player.position.addScaled(Fengine, engine_velocity_power);
+				player.force.addScaled(Fengine, -0.6f);
 			}
 		}
 
 		// Brake opposes the direction of motion and overrides the throttle.
-		if(bBrake) player.position.addScaled(CarMoveDirection, -g_fPowerBrake);
+		if(bBrake) player.force.addScaled(CarMoveDirection, -g_fPowerBrake);
 		else if(bRace) {
 			if (player.iGear == GEAR_D) {
 				// Online catch-up: the player gets +0.2 engine force while behind the opponent in
 				// completed missions.
-				if (raceid == 1 && g_bOnlineMode && player.iMissionCompleted < opponent.iMissionCompleted) {
-					player.position.addScaled(Fengine, g_fPowerEngine + 0.2f);
+				if (iGameMode == GameScreen.GAMEMODE_ONLINE && g_bOnlineMode && player.iMissionCompleted < opponent.iMissionCompleted) {
+					player.force.addScaled(Fengine, g_fPowerEngine + 0.2f);
 				} else {
-					player.position.addScaled(Fengine, g_fPowerEngine);
+					player.force.addScaled(Fengine, g_fPowerEngine);
 				}
 			}
 			else if (player.iGear == GEAR_R){
-				player.position.addScaled(Fengine, -g_fPowerEngine);
+				player.force.addScaled(Fengine, -g_fPowerEngine);
 			}
 		}
 		
@@ -2476,11 +2472,11 @@ GameActivity.mSaveGame.cars[g_iCarMode].iCarTex,
 		// the division away from near-zero speeds, where only the proportional term is applied.
 		if (g_fSpeedLast > 0.01f)
 		{
-			player.position.addScaled(player.velocity,
+			player.force.addScaled(player.velocity,
 				-0.09f - 0.33f / g_fSpeedLast);
 		}
 		else
-		player.position.addScaled(player.velocity, -0.09f);
+		player.force.addScaled(player.velocity, -0.09f);
 
 		// Target velocity along the heading at last step's speed, with the sign of iRidePath,
 		// minus the current velocity. Adding it in full snaps velocity onto the heading. It must
@@ -2494,7 +2490,7 @@ GameActivity.mSaveGame.cars[g_iCarMode].iCarTex,
 		// velocity = heading × iRidePath × g_fSpeedLast + force × fProgress. Any sideways slip is
 		// dropped each step, and the car keeps moving along its heading. Compute vecInertia before
 		// touching player.velocity, or the cancellation no longer holds.
-		player.velocity.addScaled(player.position, fProgress);
+		player.velocity.addScaled(player.force, fProgress);
 		player.velocity.add(vecDrift);
 		
 		// A braking car slower than 0.3 is stopped outright instead of being left to drift.
@@ -2510,15 +2506,15 @@ GameActivity.mSaveGame.cars[g_iCarMode].iCarTex,
 		g_fTravelDistance += g_fSpeed * fProgress;
 
 		
-		final float body;
+		final float fTurnRate;
 
 		// The product is converted with RAD2DEG because MathUtil's sin and cos take degrees. The
 		// same cosine scales both the turn value and the velocity handed to the body.
 		final float cos = MathUtil.cos(g_fPowerRotate * steer * ParkingGame.RAD2DEG);
-		body = iRidePath * steer * g_fPowerRotate * g_fSpeed * cos;
+		fTurnRate = iRidePath * steer * g_fPowerRotate * g_fSpeed * cos;
 		v.set(player.velocity.x * cos, player.velocity.y * cos);
 
-		player.body.setAngularVelocity(body);
+		player.body.setAngularVelocity(fTurnRate);
 		player.body.setLinearVelocity(v);
 		// JBox2D step with one velocity and one position iteration. Contacts found here call
 		// beginContact.
@@ -2537,7 +2533,7 @@ GameActivity.mSaveGame.cars[g_iCarMode].iCarTex,
 
 		// The online opponent is only extrapolated from its last velocity. The velocity decays 1%
 		// per call regardless of fProgress.
-		if(raceid == 1 && g_bOnlineMode){
+		if(iGameMode == GameScreen.GAMEMODE_ONLINE && g_bOnlineMode){
 			final float opponentSpeed = opponent.velocity.length();
 			opponent.rec[0].center.x += opponent.velocity.x * fProgress;
 			opponent.rec[0].center.y += opponent.velocity.y * fProgress;
@@ -2556,35 +2552,35 @@ GameActivity.mSaveGame.cars[g_iCarMode].iCarTex,
 		if (g_fTravelTime > 5.5f && player.iMissionCompleted > iMissionToComplete - 2){
 			// At most one sample per 0.035 of travel time after the last stored one.
 			if (g_fTravelTime > poslist.infoMes[poslist.index].fTime + 0.035f){
-				if(raceid == 1 && g_bOnlineMode)	poslist.insertPosition(g_fTravelTime, player, opponent);
+				if(iGameMode == GameScreen.GAMEMODE_ONLINE && g_bOnlineMode)	poslist.insertPosition(g_fTravelTime, player, opponent);
 				else				poslist.insertPosition(g_fTravelTime, player);
 			}
 		}
 	}
 
 
-	void addLots(int race_id, float x, float y, float w, float h, float a, boolean alive){
-		addLots(race_id, x, y, w, h, a, alive, true);
+	void addLots(int iLot, float x, float y, float w, float h, float a, boolean bParkedCar){
+		addLots(iLot, x, y, w, h, a, bParkedCar, true);
 	}
 	/**
-	 * alive says whether the lot holds a parked car that counts. bVisible says whether that car is
-	 * shown and collidable. Overloads default both to true.
+	 * bParkedCar says whether a parked car is placed in the lot. bHasLine says whether the lot's
+	 * lines are drawn. Overloads default both to true.
 	 */
-	void addLots(int race_id, float x, float y, float w, float h, float a, boolean alive, boolean bVisible){
+	void addLots(int iLot, float x, float y, float w, float h, float a, boolean bParkedCar, boolean bHasLine){
 		// Lot appearance comes from g_iRandomSeed, which is advanced four times per call. Adding,
 		// removing or reordering addLots calls changes the colour and offsets of every later lot
 		// in the stage. With a non-negative seed, colortype is 0..6, posx and posy are -2..2, and
-		// angle is -4..4, plus 180 for odd parity. Example: seed 10, race_id 0 gives colortype 3,
+		// angle is -4..4, plus 180 for odd parity. Example: seed 10, iLot 0 gives colortype 3,
 		// posx -1, posy 0, angle 180, and leaves the seed at 14.
 		final int colortype = g_iRandomSeed % 7;
 		final int posx = (++g_iRandomSeed % 5) - 2;
 		final int posy = (++g_iRandomSeed % 5) - 2;
-		// The parity term mixes the just-incremented seed, race_id and posy. It decides whether
+		// The parity term mixes the just-incremented seed, iLot and posy. It decides whether
 		// the parked car is turned around by 180.
-		final int angle = (++g_iRandomSeed % 9) - 4 + (g_iRandomSeed + race_id + posy) % 2 * 180;
+		final int angle = (++g_iRandomSeed % 9) - 4 + (g_iRandomSeed + iLot + posy) % 2 * 180;
 		// Fourth advance, so the next lot starts from a fresh value.
 		++g_iRandomSeed;
-		lots[race_id].set(alive, bVisible, race_id, colortype, x, y, w, h, a, posx, posy, angle);
+		lots[iLot].set(bParkedCar, bHasLine, iLot, colortype, x, y, w, h, a, posx, posy, angle);
 
 	}
 

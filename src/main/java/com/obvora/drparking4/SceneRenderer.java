@@ -588,7 +588,7 @@ public class SceneRenderer {
 	public void renderSCar(Car car) {
 		GL10 gl = glGraphics.getGL();
 
-		int iCarId = car.m_type;
+		int iCarId = car.m_iCarId;
 		int carTexIndex = car.m_iTex;
 		int iWheelTex = (carTexIndex % 2 == 1) ? ENVI_TIRERUBY : ENVI_TIRE;
 

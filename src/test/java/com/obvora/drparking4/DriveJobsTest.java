@@ -52,7 +52,7 @@ public class DriveJobsTest {
 	// Sets the car at rest in P on the current mission lot, for the next frame to grade
 	void park() {
 		final BoxRect lot = map().lots[map().iCurMissionLot].rec;
-		map().player.SetCar(map().player.m_type, 0, lot.center.x, lot.center.y, lot.angle);
+		map().player.SetCar(map().player.m_iCarId, 0, lot.center.x, lot.center.y, lot.angle);
 		map().player.iGear = ParkingGame.GEAR_P;
 		map().player.velocity.set(0, 0);
 		map().g_fSpeed = 0;
@@ -98,7 +98,7 @@ public class DriveJobsTest {
 		assertTrue(gs.g_fLastBeepTime > 0);
 		assertEquals(1, save.iAccident);
 		assertEquals(10000 + (int) (map().g_fTravelDistance * 0.1f)
-				- (int) (CarInfoTable.carinfo[map().player.m_type].iPrice * (map().g_fSpeed + 2) * 0.05f), save.gold());
+				- (int) (CarInfoTable.carinfo[map().player.m_iCarId].iPrice * (map().g_fSpeed + 2) * 0.05f), save.gold());
 	}
 
 	@Test
@@ -127,7 +127,7 @@ public class DriveJobsTest {
 		host.tap("Race");
 		assertEquals(GameScreen.GAMEMODE_OFFLINE, host.mode());
 		assertEquals(2, map().g_iStage);
-		assertEquals(4, map().player.m_type);
+		assertEquals(4, map().player.m_iCarId);
 	}
 
 	@Test
@@ -182,7 +182,7 @@ public class DriveJobsTest {
 		save.cars[5].iCarId = 3;
 		m.changeCar(-1, -1);
 		assertEquals(5, m.g_iCarMode);
-		assertEquals(3, m.player.m_type);
+		assertEquals(3, m.player.m_iCarId);
 		m.changeCar(-1, 1);
 		m.changeCar(-1, 1);
 		assertEquals(3, m.g_iCarMode);

@@ -54,8 +54,8 @@ public class OnlineDuelTest {
 		answered();
 		assertEquals(GameScreen.GAMEMODE_ONLINE, host.mode());
 		Car opponent = gs().map.opponent;
-		assertTrue(opponent.cName.length() > 1);
-		assertEquals(0, CarInfoTable.carinfo[opponent.m_type].iType);
+		assertTrue(opponent.strName.length() > 1);
+		assertEquals(0, CarInfoTable.carinfo[opponent.m_iCarId].iType);
 		assertTrue(Math.abs(opponent.iRating[0]) <= 300);
 		assertEquals(gs().map.infoOnline.iStageNo, gs().map.g_iStage);
 
@@ -96,7 +96,7 @@ public class OnlineDuelTest {
 		assertTrue(gs().bFriendlyMatch);
 		answered();
 		assertEquals(GameScreen.GAMEMODE_ONLINE, host.mode());
-		assertEquals(CarInfoTable.carinfo[gs().map.player.m_type].iType, CarInfoTable.carinfo[gs().map.opponent.m_type].iType);
+		assertEquals(CarInfoTable.carinfo[gs().map.player.m_iCarId].iType, CarInfoTable.carinfo[gs().map.opponent.m_iCarId].iType);
 		crash();
 		assertEquals(0, GameActivity.mSaveGame.rating());
 		assertEquals(0, GameActivity.mSaveGame.iLose[0]);

@@ -59,7 +59,7 @@ public class MatchService {
 	// of the class in gold (tex 0) or ruby (tex 1, 3 more in each ability) paint, tuned 0..3 per
 	// ability; the stars count every 9 ability points, as in the garage.
 	private void makeOpponent(int iClass, int[] iRating, Car opponent) {
-		opponent.cName = NAMES[random.nextInt(NAMES.length)] + random.nextInt(100);
+		opponent.strName = NAMES[random.nextInt(NAMES.length)] + random.nextInt(100);
 		opponent.iCountry = random.nextInt(237);
 		for(int i = 0; i < 3; i++)
 			opponent.iRating[i] = iRating[i] + random.nextInt(601) - 300;
