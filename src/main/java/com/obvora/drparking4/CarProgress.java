@@ -28,17 +28,17 @@ public class CarProgress {
 
         int iLevel = iGetLevelForExp();
 
-        int iTemp = iUpgrade[0]+iUpgrade[1]+iUpgrade[2];
-        if(iTemp<0) iTemp = 0;
+        int iUpgradeTotal = iUpgrade[0]+iUpgrade[1]+iUpgrade[2];
+        if(iUpgradeTotal<0) iUpgradeTotal = 0;
         // start from the least upgraded stat
         int iStarted = 0;
         if(iUpgrade[1]<iUpgrade[iStarted]) iStarted = 1;
         if(iUpgrade[2]<iUpgrade[iStarted]) iStarted = 2;
         int iIter = iStarted;
         // hand out one upgrade point per level, round-robin, capped by tuning
-        while(iTemp < iLevel) {
+        while(iUpgradeTotal < iLevel) {
             for(int b=0;b<3;b++) {
-                // When all three stats are at their tuning cap, no point is given but iTemp still
+                // When all three stats are at their tuning cap, no point is given but iUpgradeTotal still
                 // advances, so the loop always ends.
                 if(iUpgrade[iIter]<iTuning[iIter]) {
                     iUpgrade[iIter]++;
@@ -50,7 +50,7 @@ public class CarProgress {
             // Moving past the stat just raised spreads later points across the other stats.
             iIter++;
             iIter %= 3;
-            iTemp++;
+            iUpgradeTotal++;
         }
     }
 

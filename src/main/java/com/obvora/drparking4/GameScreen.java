@@ -303,7 +303,7 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
 	SpriteBatcher batcher;
 	GlText glText;
 	
-	public GameScreen(Game game, float fItemAngle) 
+	public GameScreen(Game game, float fXdpi) 
 	{
 		super(game);
 		
@@ -311,7 +311,7 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
 		int iHeight = glGraphics.getHeight();
 		
 		// setup items
-		g_fWheelZoom = 4 * fItemAngle / iWidth;
+		g_fWheelZoom = 4 * fXdpi / iWidth;
 		if (g_fWheelZoom < 0.8f) g_fWheelZoom = 0.8f;
 		if (g_fWheelZoom > 1.2f) g_fWheelZoom = 1.2f;
 		g_fWheelZoom = (float)Math.sqrt(g_fWheelZoom);
@@ -507,10 +507,10 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
 	    	}
 	    }
 	    
-	    int iResult1 = map.iCompleteMission();
-	    if (iResult1 > 0)
+	    int iGrade = map.iCompleteMission();
+	    if (iGrade > 0)
 	    {
-	    	sign.generateAnimation(iResult1, g_fAppTime);
+	    	sign.generateAnimation(iGrade, g_fAppTime);
 	    	GameAssets.playSound(GameAssets.soundCoin, 0.8f);
 	    	// The round succeeds once the completed count reaches the target. Until then the next
 	    	// mission is assigned.
@@ -875,7 +875,7 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
 		if (iResult == RESULT_ACCIDENT) {
 			GameActivity.mSaveGame.iAccident++;
 
-			int fuelRecover = 500;
+			int iAccidentCost = 500;
 
 			// an accident costs a share of the car's price, scaled by speed
 			int iCarId = GameActivity.mSaveGame.cars[map.g_iCarMode].iCarId;
@@ -883,10 +883,10 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
 			if (iCarId >= 0 && iCarId < ParkingGame.DEF_MAX_PLAYER_CAR) {
 
 				// With price 1000 and speed 3: 1000 * 5 * 0.05 = 250 gold lost.
-				fuelRecover = (int) (CarInfoTable.carinfo[iCarId].iPrice * (map.g_fSpeed + 2) * 0.05f);
+				iAccidentCost = (int) (CarInfoTable.carinfo[iCarId].iPrice * (map.g_fSpeed + 2) * 0.05f);
 			}
 
-			GameActivity.mSaveGame.gold(-fuelRecover);
+			GameActivity.mSaveGame.gold(-iAccidentCost);
 		}
 
 		QuestState qs = GameActivity.mSaveGame.quest;
@@ -2653,8 +2653,8 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
 	    	}
 	    }
 	
-	private void setDialog(boolean show, int what) {
-		setDialog(show, what, -1, -1);		
+	private void setDialog(boolean bPurchase, int iType) {
+		setDialog(bPurchase, iType, -1, -1);		
 	}
 	// random value in [min, max], weighted 1/n so that lower values are more likely
 	int fDice(int min, int max){
@@ -4253,14 +4253,14 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
             }
         }
 
-        int cmpSt1 = GameActivity.mSaveGame.cars[map.g_iCarMode].iGetStarUpgrade();
-        int cmpSt2 = GameActivity.mSaveGame.cars[map.g_iCarMode].iGetStarTuning();
+        int iStarUpgrade = GameActivity.mSaveGame.cars[map.g_iCarMode].iGetStarUpgrade();
+        int iStarTuning = GameActivity.mSaveGame.cars[map.g_iCarMode].iGetStarTuning();
 
-        for( int i=0; i<cmpSt2; i++ )
+        for( int i=0; i<iStarTuning; i++ )
         {
             // The stars are centred on g_fCW 40 px apart. For 3 stars the offsets are -40, 0 and
-            // +40. The first cmpSt1 stars use the filled sprite.
-            batcher.drawSpriteScaled(g_fCW + (2*i-cmpSt2+1)*20, g_fSH - 33, 0.75f, 0.75f, GameAssets.g_sprStar[i<cmpSt1?1:0]);
+            // +40. The first iStarUpgrade stars use the filled sprite.
+            batcher.drawSpriteScaled(g_fCW + (2*i-iStarTuning+1)*20, g_fSH - 33, 0.75f, 0.75f, GameAssets.g_sprStar[i<iStarUpgrade?1:0]);
         }
         // car league
         batcher.drawSpriteScaled(g_fCW-98, g_fSH - 66, 0.5f, 0.5f, GameAssets.g_sprLeague[CarInfoTable.carinfo[GameActivity.mSaveGame.cars[map.g_iCarMode].iCarId].iType]);
@@ -4724,7 +4724,7 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
     void renderTabOptions() {
         renderBackground(GAMEMODE_OPTIONS);
 
-        float g_fY;
+        float fY;
 
         ScreenPad pad;
 
@@ -4760,9 +4760,9 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
             }
         }
 
-        g_fY = g_fSH * 0.66f;
-        batcher.drawSprite(g_fCW - 222.0f, g_fY, GameAssets.g_sprMenu[35]);
-        batcher.drawSprite(g_fCW + 222.0f, g_fY, GameAssets.g_sprMenu[36]);
+        fY = g_fSH * 0.66f;
+        batcher.drawSprite(g_fCW - 222.0f, fY, GameAssets.g_sprMenu[35]);
+        batcher.drawSprite(g_fCW + 222.0f, fY, GameAssets.g_sprMenu[36]);
 
         // Sprites are flushed before the glText labels, so the labels go through their own path
         // and appear on top.
@@ -5097,12 +5097,12 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
 	/**
 	 * Bands are half-open: 2999 gives 0, 3000 gives 1, 9000 gives 2, 18000 and above give 3.
 	 */
-	int iGetClassIndex(int iCar) {
-		if (iCar < 3000)
+	int iGetClassIndex(int iRating) {
+		if (iRating < 3000)
 			return 0;
-		else if (iCar < 9000)
+		else if (iRating < 9000)
 			return 1;
-		else if (iCar < 18000)
+		else if (iRating < 18000)
 			return 2;
 		else
 			return 3;

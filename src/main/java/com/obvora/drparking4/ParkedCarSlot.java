@@ -20,13 +20,13 @@ public class ParkedCarSlot {
         car.clear();
     }
 
-    void set(boolean bphysics, boolean b, int n, int mySlot,
+    void set(boolean bphysics, boolean bHasLine_, int id_, int iType_,
             float x, float y,
             float width, float height, float ang,
-            int i0, int i1, int i2) {
+            int col, int row, int iAngleOffset) {
         bAlive = true;
-        bHasLine = b;
-        id = n;
+        bHasLine = bHasLine_;
+        id = id_;
         rec.center.x = x;
         rec.center.y = y;
         rec.halfWidth = width;
@@ -34,6 +34,6 @@ public class ParkedCarSlot {
         rec.angle = ang;
         // The rectangle is always stored, but the vehicle body is placed only when bphysics is
         // set.
-        if(bphysics) car.set(n, mySlot, x, y, ang, i0, i1, i2);
+        if(bphysics) car.set(id_, iType_, x, y, ang, col, row, iAngleOffset);
     }
 }

@@ -24,7 +24,7 @@ public class SceneRenderer {
 
 	public static final int ENVI_ARROW = 2;
 	public static final int ENVI_SHADOW = 3;
-	public static final int ENVI_TIRE_SKID = 4;
+	public static final int ENVI_WALL_SHADOW = 4;
 
 	public static final int ENVI_TIRE = 5;
 
@@ -51,7 +51,7 @@ public class SceneRenderer {
 	public static float DEG2RAD = 0.017453292f;	// pi/180
 	public static float RAD2DEG = 57.29578f;	// 180/pi
 
-	public boolean DEF_SHADING = true;
+	public boolean bShading = true;
 
 	GLGraphics glGraphics;
 
@@ -79,7 +79,7 @@ public class SceneRenderer {
 
 		vec = new Vec22();
 
-		DEF_SHADING = glGraphics.shadingEnabled;
+		bShading = glGraphics.shadingEnabled;
 
 		float fAspectRatio = ((float) wRes) / hRes;
 
@@ -110,9 +110,9 @@ public class SceneRenderer {
 		camOnline.getPosition().set(-650, 0.4f, 0);
 		camOnline.getLookAt().set(0, 0.3f, 0);
 
-		// The lights exist only when shading is on. Every later use is guarded by DEF_SHADING, so
+		// The lights exist only when shading is on. Every later use is guarded by bShading, so
 		// it must not become true after construction.
-		if (DEF_SHADING) {
+		if (bShading) {
 			ambientLight = new AmbientLight();
 			ambientLight.setColor(0.05f, 0.08f, 0.08f, 0.5f);
 			directionalLight = new DirectionalLight();
@@ -137,16 +137,16 @@ public class SceneRenderer {
 		}
 
 		if (bFirstPersonView) {
-			float fTempY = game.player.m_eye;
+			float fEye = game.player.m_eye;
 			cam.getPosition().y = game.player.m_eyeheight;
 			cam.getLookAt().y = game.player.m_eyeheight;
 			// The eye lies on the line through (m_x, m_y) and the centre: eye*center - (eye-1)*m.
 			// With m_eye 1 it is the centre itself. With 1.2 it sits 0.2 of (center - m) beyond
 			// the centre.
-			cam.getPosition().x = fTempY * game.player.rec[0].center.x - (fTempY - 1) * game.player.m_x;
+			cam.getPosition().x = fEye * game.player.rec[0].center.x - (fEye - 1) * game.player.m_x;
 			// The look point is center + 7.5*(center - m), straight ahead along the car.
 			cam.getLookAt().x = -7.5f * game.player.m_x - (-8.5f) * game.player.rec[0].center.x;
-			cam.getPosition().z = fTempY * game.player.rec[0].center.y - (fTempY - 1) * game.player.m_y;
+			cam.getPosition().z = fEye * game.player.rec[0].center.y - (fEye - 1) * game.player.m_y;
 			cam.getLookAt().z = -7.5f * game.player.m_y - (-8.5f) * game.player.rec[0].center.y;
 
 			vec.set(game.player.rec[0].center.x - game.player.m_x, game.player.rec[0].center.y - game.player.m_y);
@@ -168,15 +168,15 @@ public class SceneRenderer {
 		} else {
 			float fCameraHeight = game.g_fCameraHeight;
 			float fDistance = cam.distance;
-			float fSpotCutoff = 18.0f * game.mScaleFactor;
+			float fFieldOfView = 18.0f * game.mScaleFactor;
 			cam.getLookAt().x = game.player.rec[0].center.x;
 			cam.getLookAt().z = game.player.rec[0].center.y;
-			float fTempA;
+			float fHeading;
 			// Intro sweep driven by g_fTravelTime. Below 2.5 the camera is fully pulled back, and
 			// from 2.5 to 3.5 it closes in. From 3.5 to 5.5 it follows the car heading directly.
 			// After 5.5 it uses the smoothed angle from anglelist.
 			if (game.g_fTravelTime > 5.5f) {
-				fTempA = game.anglelist.GetLastAngle(0.12f) + game.g_fCameraShift;
+				fHeading = game.anglelist.GetLastAngle(0.12f) + game.g_fCameraShift;
 			} else if (game.g_fTravelTime < 3.5f) {
 				float fClose = 0; // proportion of closing
 				if (game.g_fTravelTime < 2.5f)
@@ -188,19 +188,19 @@ public class SceneRenderer {
 				// extra height, angle and FOV. At fClose 0 the height is 80, the angle is +80 and
 				// the FOV is 36, and the look point sits at the origin.
 				fCameraHeight = fCameraHeight + (1 - fClose) * 1.0f * (80 - fCameraHeight);
-				fTempA = game.player.rec[0].angle + game.g_fCameraShift + (80) * (1 - fClose);
-				fSpotCutoff = 18.0f * game.mScaleFactor + (36.0f - 18.0f * game.mScaleFactor) * (1 - fClose);
+				fHeading = game.player.rec[0].angle + game.g_fCameraShift + (80) * (1 - fClose);
+				fFieldOfView = 18.0f * game.mScaleFactor + (36.0f - 18.0f * game.mScaleFactor) * (1 - fClose);
 				cam.getLookAt().x = game.player.rec[0].center.x * fClose;
 				cam.getLookAt().z = game.player.rec[0].center.y * fClose;
 			} else {
-				fTempA = game.player.rec[0].angle + game.g_fCameraShift;
+				fHeading = game.player.rec[0].angle + game.g_fCameraShift;
 			}
-			// Orbits at cam.distance, with fCameraHeight as elevation and fTempA as the heading
+			// Orbits at cam.distance, with fCameraHeight as elevation and fHeading as the heading
 			// around the car.
 			cam.getPosition().y = cam.distance * MathUtil.sin(fCameraHeight);
-			cam.getPosition().x = game.player.rec[0].center.x - fDistance * MathUtil.sin(fTempA) * MathUtil.cos(fCameraHeight);
-			cam.getPosition().z = game.player.rec[0].center.y + fDistance * MathUtil.cos(fTempA) * MathUtil.cos(fCameraHeight);
-			cam.fieldOfView = fSpotCutoff;
+			cam.getPosition().x = game.player.rec[0].center.x - fDistance * MathUtil.sin(fHeading) * MathUtil.cos(fCameraHeight);
+			cam.getPosition().z = game.player.rec[0].center.y + fDistance * MathUtil.cos(fHeading) * MathUtil.cos(fCameraHeight);
+			cam.fieldOfView = fFieldOfView;
 		}
 
 		if (bFirstPersonView) {
@@ -265,7 +265,7 @@ public class SceneRenderer {
 		camCarShop.setMatrices(gl);
 		gl.glEnable(GL10.GL_DEPTH_TEST);
 		gl.glFrontFace(GL10.GL_CCW);
-		if (DEF_SHADING) {
+		if (bShading) {
 			gl.glEnable(GL10.GL_LIGHTING);
 			gl.glEnable(GL10.GL_COLOR_MATERIAL);
 			ambientLight.enable(gl);
@@ -334,7 +334,7 @@ public class SceneRenderer {
 		}
 
 		gl.glDisable(GL10.GL_DEPTH_TEST);
-		if (DEF_SHADING) {
+		if (bShading) {
 			directionalLight.disable(gl);
 			gl.glDisable(GL10.GL_COLOR_MATERIAL);
 			gl.glDisable(GL10.GL_LIGHTING);
@@ -371,7 +371,7 @@ public class SceneRenderer {
 		gl.glEnable(GL10.GL_DEPTH_TEST);
 		gl.glFrontFace(GL10.GL_CCW);
 
-		if (DEF_SHADING) {
+		if (bShading) {
 			gl.glEnable(GL10.GL_LIGHTING);
 			gl.glEnable(GL10.GL_COLOR_MATERIAL);
 			ambientLight.enable(gl);
@@ -434,7 +434,7 @@ public class SceneRenderer {
 		}
 
 		gl.glDisable(GL10.GL_DEPTH_TEST);
-		if (DEF_SHADING) {
+		if (bShading) {
 			directionalLight.disable(gl);
 			gl.glDisable(GL10.GL_COLOR_MATERIAL);
 			gl.glDisable(GL10.GL_LIGHTING);
@@ -455,8 +455,7 @@ public class SceneRenderer {
 		// Because the longer half-size is doubled, 10 x 6 gives 20 + 6 = 26 and a distance of
 		// 21.84. The eye sits at 45° elevation, about 1.41 × fDistance from the origin. That falls
 		// inside near = fDistance and far = 2.5 × fDistance.
-		float fLayOut = fHalfZ + fHalfX;
-		float fDistance = 0.84f * fLayOut;
+		float fDistance = 0.84f * (fHalfZ + fHalfX);
 
 		camMapSel.getPosition().x = MathUtil.cos(angle) * fDistance;
 		camMapSel.getPosition().z = MathUtil.sin(angle) * fDistance;
@@ -796,8 +795,8 @@ public class SceneRenderer {
 		}
 		GameAssets.objEnvis[ENVI_WALL].unbind();
 
-		// Mirror views draw unlit and skip tire marks and shadows.
-		if (DEF_SHADING && !bMirror) {
+		// Mirror views draw unlit and skip shadows.
+		if (bShading && !bMirror) {
 			gl.glEnable(GL10.GL_LIGHTING);
 			gl.glEnable(GL10.GL_COLOR_MATERIAL);
 			ambientLight.enable(gl);
@@ -889,16 +888,16 @@ public class SceneRenderer {
 		// draw parking lot box (mission lot)
 		for (ParkedCarSlot pLot : game.lots) {
 			if (pLot.bAlive && pLot.bHasLine && pLot.id == game.iCurMissionLot) {
-				int iTex = (game.g_bInMissionLot) ? ENVI_PARKINGGREEN : ENVI_PARKINGYELLOW;
+				int iMesh = (game.g_bInMissionLot) ? ENVI_PARKINGGREEN : ENVI_PARKINGYELLOW;
 				{
-					GameAssets.objEnvis[iTex].bind();
+					GameAssets.objEnvis[iMesh].bind();
 					gl.glPushMatrix();
 					gl.glTranslatef(pLot.rec.center.x, 0.012f, pLot.rec.center.y);
 					gl.glRotatef(pLot.rec.angle, 0, -1, 0);
 					gl.glScalef(pLot.rec.halfWidth, 1.f, pLot.rec.halfHeight * 0.4f);
-					GameAssets.objEnvis[iTex].draw();
+					GameAssets.objEnvis[iMesh].draw();
 					gl.glPopMatrix();
-					GameAssets.objEnvis[iTex].unbind();
+					GameAssets.objEnvis[iMesh].unbind();
 				}
 				break;
 			}
@@ -972,35 +971,35 @@ public class SceneRenderer {
 		}
 
 		if (!bMirror) {
-			// draw tire mark
-			if (GameAssets.texEnvis[ENVI_TIRE_SKID] != null) {
-				GameAssets.texEnvis[ENVI_TIRE_SKID].bind();
+			// draw wall shadows
+			if (GameAssets.texEnvis[ENVI_WALL_SHADOW] != null) {
+				GameAssets.texEnvis[ENVI_WALL_SHADOW].bind();
 			}
-			GameAssets.objEnvis[ENVI_TIRE_SKID].bind();
+			GameAssets.objEnvis[ENVI_WALL_SHADOW].bind();
 			gl.glPushMatrix();
 			gl.glTranslatef(-game.halfsize.x - 0.8f - 0.09f, 0.005f, 0.09f);
 			gl.glScalef(1, 1, game.halfsize.z * 0.0784f);
-			GameAssets.objEnvis[ENVI_TIRE_SKID].draw();
+			GameAssets.objEnvis[ENVI_WALL_SHADOW].draw();
 			gl.glPopMatrix();
 			gl.glPushMatrix();
 			gl.glTranslatef(game.halfsize.x + 0.8f - 0.09f, 0.005f, 0.09f);
 			gl.glScalef(1, 1, game.halfsize.z * 0.0784f);
-			GameAssets.objEnvis[ENVI_TIRE_SKID].draw();
+			GameAssets.objEnvis[ENVI_WALL_SHADOW].draw();
 			gl.glPopMatrix();
 
 			gl.glPushMatrix();
 			gl.glTranslatef(-0.09f, 0.010f, -game.halfsize.z - 0.8f + 0.09f);
 			gl.glRotatef(90, 0, -1, 0);
 			gl.glScalef(1, 1, (game.halfsize.x + 1.6f) * 0.0784f);
-			GameAssets.objEnvis[ENVI_TIRE_SKID].draw();
+			GameAssets.objEnvis[ENVI_WALL_SHADOW].draw();
 			gl.glPopMatrix();
 			gl.glPushMatrix();
 			gl.glTranslatef(-0.09f, 0.010f, game.halfsize.z + 0.8f + 0.09f);
 			gl.glRotatef(90, 0, -1, 0);
 			gl.glScalef(1, 1, (game.halfsize.x + 1.6f) * 0.0784f);
-			GameAssets.objEnvis[ENVI_TIRE_SKID].draw();
+			GameAssets.objEnvis[ENVI_WALL_SHADOW].draw();
 			gl.glPopMatrix();
-			GameAssets.objEnvis[ENVI_TIRE_SKID].unbind();
+			GameAssets.objEnvis[ENVI_WALL_SHADOW].unbind();
 
 			// draw shadow building
 			for (LevelBuilding obj : game.objs) {
@@ -1058,7 +1057,7 @@ public class SceneRenderer {
 		}
 
 		// post rendering
-		if (DEF_SHADING && !bMirror) {
+		if (bShading && !bMirror) {
 			directionalLight.disable(gl);
 			gl.glDisable(GL10.GL_COLOR_MATERIAL);
 			gl.glDisable(GL10.GL_LIGHTING);

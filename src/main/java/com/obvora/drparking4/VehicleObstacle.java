@@ -79,7 +79,7 @@ public class VehicleObstacle
 	 * position steps by (2.55 - rec.halfWidth) * 0.1 per column and row. For example, col 3 moves x by
 	 * 3 * (2.55 - rec.halfWidth) * 0.1.
 	 */
-	public void set(int id_, int iType_, float sx, float sy, float angle, int col, int row, int iCarOrder)
+	public void set(int id_, int iType_, float sx, float sy, float angle, int col, int row, int iAngleOffset)
 	{
 		bVisible = true;
 		
@@ -188,7 +188,7 @@ public class VehicleObstacle
 		pos_y = sy + row * colwidth * scale;
 		// Angles are in degrees. One wrap only normalises inputs between -360 and 720. For
 		// example, 350 + 20 = 370 becomes 10, and exactly 360 is left as is.
-		ang   = angle + iCarOrder;
+		ang   = angle + iAngleOffset;
 		if (ang < 0.0f) ang += 360.0f;
 		if (ang > 360.0f) ang -= 360.0f;
 

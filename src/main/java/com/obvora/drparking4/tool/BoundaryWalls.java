@@ -39,20 +39,20 @@ public class BoundaryWalls {
 	}
 	
 	/**
-	 * Each wall centre sits 0.8 beyond the edge: middleY 10 puts the bottom wall centre at -10.8.
+	 * Each wall centre sits 0.8 beyond the edge: halfY 10 puts the bottom wall centre at -10.8.
 	 * Clearing first makes repeat calls replace the four walls rather than add more.
 	 */
-	public void set(float middleX, float middleY)
+	public void set(float halfX, float halfY)
 	{
 		//remove existing all bodies
 		clear();
 		
 		for (int i=0; i<4; i++) {
 			switch(i) {
-			case 0: bodyDef.position.set(0, -middleY-0.8f); break;	//bottom
-			case 1: bodyDef.position.set(middleX+0.8f, 0); break;	//right
-			case 2: bodyDef.position.set(0, middleY+0.8f); break;	//top
-			case 3: bodyDef.position.set(-middleX-0.8f, 0); break;	//left
+			case 0: bodyDef.position.set(0, -halfY-0.8f); break;	//bottom
+			case 1: bodyDef.position.set(halfX+0.8f, 0); break;	//right
+			case 2: bodyDef.position.set(0, halfY+0.8f); break;	//top
+			case 3: bodyDef.position.set(-halfX-0.8f, 0); break;	//left
 			}
 			// bodyDef and fd are shared and rewritten for all four walls.
 			bodyDef.angle = 0;
@@ -60,10 +60,10 @@ public class BoundaryWalls {
 			body[i] = world.createBody(bodyDef);
 			
 			switch(i) {
-			case 0: Pshape.setAsBox(middleX, 0.8f); break;	//bottom
-			case 1: Pshape.setAsBox(0.8f, middleY); break;	//right
-			case 2: Pshape.setAsBox(middleX, 0.8f); break;	//top
-			case 3: Pshape.setAsBox(0.8f, middleY); break;	//left
+			case 0: Pshape.setAsBox(halfX, 0.8f); break;	//bottom
+			case 1: Pshape.setAsBox(0.8f, halfY); break;	//right
+			case 2: Pshape.setAsBox(halfX, 0.8f); break;	//top
+			case 3: Pshape.setAsBox(0.8f, halfY); break;	//left
 			}
 			fd.shape = Pshape;
 			fd.density = 0;

@@ -26,7 +26,6 @@ public class VehicleCollider {
 		colCircle.set(cir.center.x - rec.center.x, cir.center.y - rec.center.y, cir.radius);	// Rec의 중심점을 원점으로
 		colCircle.center.rotate(-rec.angle);	// 원점을 기준으로한 원의 각위치를 반대로 돌려준다, 0도 방향의 사각형을 기준으로 계산하기 위해
 		
-		boolean result = MathUtil.circleOverlapsBox(colCircle, colRect);
-		return result;
+		return MathUtil.circleOverlapsBox(colCircle, colRect);
 	}
 }
