@@ -335,7 +335,7 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
         // aspect ratio. With 1280x720, g_fZoom is 0.625, g_fSH is 450 and g_fCH is 225.
         g_fSW = 800.0f;
         g_fZoom = g_fSW / iWidth;
-        g_fSH = (float)iHeight * 800.0f / iWidth;
+        g_fSH = iHeight * 800.0f / iWidth;
         g_fCW = 800.0f / 2.0f;
         g_fCH = g_fSH / 2.0f;
         // This runs after the clamp, so on very wide screens the wheel scale can drop below the
@@ -498,7 +498,7 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
 	    	{
 	    		if (!GameActivity.mSaveGame.soundDisabled && map.player.iGear != ParkingGame.GEAR_P)
 		    	{
-	    			if (iLastLevel < iWarningLevel || g_fAppTime > g_fLastBeepTime + (float)iWarningLevel * 0.12f)
+	    			if (iLastLevel < iWarningLevel || g_fAppTime > g_fLastBeepTime + iWarningLevel * 0.12f)
 	    			{
 	    				g_fLastBeepTime = g_fAppTime;
 	    				GameAssets.playSound(GameAssets.soundBeep, 0.07f);
@@ -628,7 +628,7 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
 		int W = glGraphics.getWidth();
 		int H = glGraphics.getHeight();
 		// Virtual screen is 800 units wide; height follows the aspect ratio
-		g_fSW = 800;	g_fZoom = g_fSW / (float)W;	g_fSH = H * g_fSW / (float)W;
+		g_fSW = 800;	g_fZoom = g_fSW / W;	g_fSH = H * g_fSW / W;
 		// For a 1600x900 surface: g_fZoom = 0.5 virtual units per pixel, g_fSH = 450, g_fCW = 400
 		// and g_fCH = 225.
 		g_fCW = g_fSW / 2.0f;	g_fCH = g_fSH / 2.0f;
@@ -3296,8 +3296,8 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
 		g_fSW = 800;
 		// Converts physical pixels to virtual units, e.g. a 1600x900 view gives zoom 0.5, g_fSH
 		// 450, g_fCW 400 and g_fCH 225.
-		g_fZoom = g_fSW/(float)viewWidth;
-		g_fSH = g_fSW*viewHeight/(float)viewWidth;
+		g_fZoom = g_fSW/viewWidth;
+		g_fSH = g_fSW*viewHeight/viewWidth;
 		g_fCW = g_fSW/2;
 		g_fCH = g_fSH/2;
 		
@@ -5282,7 +5282,7 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
 		GameActivity.mSaveGame.gold(-DEF_UPGRADE_COST);
 
 		// pick a random tuning slot, but force slot 0 until it has kept up with the tuning count
-		int upgrade = rand.nextInt((int) 3);
+		int upgrade = rand.nextInt(3);
 		if (ugCount > 3 && GameActivity.mSaveGame.cars[iCargo].iTuning[0] < 1)
 			upgrade = 0;
 		if (ugCount > 6 && GameActivity.mSaveGame.cars[iCargo].iTuning[0] < 2)

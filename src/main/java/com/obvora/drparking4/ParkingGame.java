@@ -954,7 +954,7 @@ public class ParkingGame implements ContactListener {
 			
 			for(int i = 0; i < 6; i++){
 				// The half-step offset centres an even count: i = 0..5 gives −6.475 to 6.475.
-				final float w = 2.59f * (float)(i -2.5f);
+				final float w = 2.59f * (i -2.5f);
 				addLots(i + 0, w, -7.00f, 1.4f, 2.8f, 0.0f);
 				addLots(i + 6, w, 7.00f, 1.4f, 2.8f, 0.0f);
 			}
@@ -1173,7 +1173,7 @@ GameActivity.mSaveGame.cars[g_iCarMode].iCarTex,
 		addLots(i + 4, 4.5125f, 2.405f * (float)i + 0.70f, 1.3f, 2.8f, 90.0f);
 		}
 		for(int i = 0; i < 6; i++){
-		addLots(i + 8, 2.405f * (float)(i -2.5f), -6.40f, 1.3f, 2.8f, 0.0f);
+		addLots(i + 8, 2.405f * (i -2.5f), -6.40f, 1.3f, 2.8f, 0.0f);
 		}
 
 		// ## 차량설정
@@ -1189,7 +1189,7 @@ GameActivity.mSaveGame.cars[g_iCarMode].iCarTex,
 		// 1) 주차면 20개
 
 		for(int i = 0; i < 4; i++){
-		final float w = 5.432f * (float)(i -1.5f);
+		final float w = 5.432f * (i -1.5f);
 		addLots(i + 0, w, -12.05f, 1.3f, 2.8f, 90.0f);
 		addLots(i + 4, w, 12.05f, 1.3f, 2.8f, 90.0f);
 		addLots(i + 8, -9.70f, w, 1.3f, 2.8f, 0.0f);
@@ -1230,7 +1230,7 @@ GameActivity.mSaveGame.cars[g_iCarMode].iCarTex,
 			
 		// 1) 주차면 4개
 		for(int i = 0; i < 4; i++){
-		addLots(i, 2.405f * (float)(i -1.5f), 0.00f, 1.3f, 2.8f, 0.0f, false);
+		addLots(i, 2.405f * (i -1.5f), 0.00f, 1.3f, 2.8f, 0.0f, false);
 		}
 
 		// ## 차량설정
@@ -1345,7 +1345,7 @@ GameActivity.mSaveGame.cars[g_iCarMode].iCarTex,
 			final float u = 2.405f * (float)i;
 			addLots(i + 0, -6.80f, u -9.648f, 1.3f, 2.8f, 90.0f);
 			addLots(i + 4, -0.80f, u +2.5f, 1.3f, 2.8f, 90.0f);
-			addLots(i + 8, 8.3f, 5.432f * (float)(i -1.5f), 1.3f, 2.8f, 0.0f);
+			addLots(i + 8, 8.3f, 5.432f * (i -1.5f), 1.3f, 2.8f, 0.0f);
 		}
 		
 		// 2) 장애물 3개
@@ -1422,7 +1422,7 @@ GameActivity.mSaveGame.cars[g_iCarMode].iCarTex,
 			addLots(3, 6.00f, 6.00f, 1.3f, 2.8f, 135.00f);
 			
 			for(int i = 0; i < 2; i++){
-				final float u = 5.432f * (float)(i -0.5f);
+				final float u = 5.432f * (i -0.5f);
 				addLots(i + 4, u, -8.40f, 1.3f, 2.8f, 90.0f, true, false);
 				addLots(i + 6, u, 8.40f, 1.3f, 2.8f, 90.0f, true, false);
 				addLots(i + 8, -8.40f, u, 1.3f, 2.8f, 0.0f, true, false);
@@ -1530,7 +1530,7 @@ GameActivity.mSaveGame.cars[g_iCarMode].iCarTex,
 			}
 
 			for(int i = 0; i < 4; i++){
-				final float v = 4.40f * (float)(i -1.5f);
+				final float v = 4.40f * (i -1.5f);
 				objs[15 + i].set(15 + i, 2, -3.00f, v, 0.0f);
 				objs[19 + i].set(19 + i, 2, 3.00f, v, 0.0f);
 			}
@@ -1609,7 +1609,7 @@ GameActivity.mSaveGame.cars[g_iCarMode].iCarTex,
 
 			// 2) 장애물 14개
 			for (int i = 0; i < 4; i++){
-				final float v = 6.00f * (float)(i -1.5f);
+				final float v = 6.00f * (i -1.5f);
 				objs[0 + i].set(0 + i, 0, -3.60f, v, 90.0f);
 				objs[4 + i].set(4 + i, 0, 3.60f, v, 90.0f);
 			}
@@ -1726,7 +1726,7 @@ GameActivity.mSaveGame.cars[g_iCarMode].iCarTex,
 			objs[i].set(i, 5, 8.2f * (float)(i -1), -3.55f, 0.0f);
 			
 			for(int i = 0; i < 2; i++)
-			objs[i + 3].set(i + 3, 5, 8.2f * (float)(i -0.5f), 3.55f, 0.0f);
+			objs[i + 3].set(i + 3, 5, 8.2f * (i -0.5f), 3.55f, 0.0f);
 			
 			// ## 차량설정
 			player.SetCar(GameActivity.mSaveGame.cars[g_iCarMode].iCarId, GameActivity.mSaveGame.cars[g_iCarMode].iCarTex, 
@@ -2111,7 +2111,7 @@ GameActivity.mSaveGame.cars[g_iCarMode].iCarTex,
 			halfsize.set(14.0f, 10.4f);
 			
 			for(int i = 0; i < 4; i++){
-				final float w = 8.00f * (float)(i -1.5f);
+				final float w = 8.00f * (i -1.5f);
 				addLots(i + 0, w, -7.00f, 1.3f, 2.8f, 0.0f);
 				addLots(i + 4, w, 7.00f, 1.3f, 2.8f, 0.0f);
 			}
@@ -2143,7 +2143,7 @@ GameActivity.mSaveGame.cars[g_iCarMode].iCarTex,
 			}
 
 			for(int i = 0; i < 4; i++){
-				objs[i].set(i, 5, 8.0f * (float)(i -1.5f), 0.0f, 0.0f);
+				objs[i].set(i, 5, 8.0f * (i -1.5f), 0.0f, 0.0f);
 			}
 			
 			for(int i = 0; i < 3; i++){
@@ -2162,7 +2162,7 @@ GameActivity.mSaveGame.cars[g_iCarMode].iCarTex,
 			halfsize.set(13.9f, 12.7f);
 			
 			for(int i = 0; i < 6; i++){
-				final float w = 4.90f * (float)(i -2.5f);
+				final float w = 4.90f * (i -2.5f);
 				addLots(i + 0, w, -9.70f, 1.3f, 2.8f, 0.0f);
 				addLots(i + 6, w, 9.70f, 1.3f, 2.8f, 0.0f);
 			}
@@ -2174,7 +2174,7 @@ GameActivity.mSaveGame.cars[g_iCarMode].iCarTex,
 			}
 			
 			for(int i = 0; i < 6; i++){
-				final float u = 4.90f * (float)(i -2.5f);
+				final float u = 4.90f * (i -2.5f);
 				objs[i + 10].set(i + 10, 1, u, 0.00f, 0.0f);
 			}
 			
@@ -2188,7 +2188,7 @@ GameActivity.mSaveGame.cars[g_iCarMode].iCarTex,
 			halfsize.set(13.10f, 13.60f);
 			
 			for(int i = 0; i < 4; i++){
-				final float v = 7.90f * (float)(i -1.5f);
+				final float v = 7.90f * (i -1.5f);
 				addLots(i, -10.10f, v, 1.3f, 2.8f, 90.0f);
 				addLots(i + 4, 10.10f, v, 1.3f, 2.8f, 90.0f);
 			}
@@ -2239,14 +2239,14 @@ GameActivity.mSaveGame.cars[g_iCarMode].iCarTex,
 			halfsize.set(11.1f, 13.1f);
 			
 			for(int i = 0; i < 4; i++){
-				final float v = 5.432f * (float)(i -1.5f);
+				final float v = 5.432f * (i -1.5f);
 				addLots(i + 0, v, -11.80f, 1.3f, 2.8f, 90.0f);
 				addLots(i + 4, v, 11.80f, 1.3f, 2.8f, 90.0f);
 			}
 
 			for(int i = 0; i < 3; i++){
-				final float w = 5.432f * (float)(i -0.5f);
-				final float u = 5.432f * (float)(i -1.5f);
+				final float w = 5.432f * (i -0.5f);
+				final float u = 5.432f * (i -1.5f);
 				addLots(i + 8, w, -5.90f, 1.3f, 2.8f, 90.0f);
 				addLots(i + 11, u, 0.00f, 1.3f, 2.8f, 90.0f);
 				addLots(i + 14, w, 5.90f, 1.3f, 2.8f, 90.0f);
