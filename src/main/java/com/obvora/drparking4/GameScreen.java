@@ -649,7 +649,7 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
 		cargo = new CarState();
 		// The chained assignment keeps the game's car mode and cargo.iCar on the same id from the
 		// start.
-		game.g_iCarMode = cargo.iCar = iGetBestCarId();
+		game.g_iCarMode = cargo.iCar = iGetBestCarSlot();
 		dialog = new Dialog();
 		strBuffer = new StringBuffer();
 		sign = new PopupSign();
@@ -796,16 +796,16 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
 	
 	/**
 	 * The range check runs before the cars[] lookup, so the lookup only sees a car id in 0..5. A
-	 * saved car whose iCarId is negative is also replaced by iGetBestCarId().
+	 * saved car whose iCarId is negative is also replaced by iGetBestCarSlot().
 	 */
 	private void initGame() {
 		ParkingGame game = map;
 		int iCarId = game.g_iCarMode;
 		if(iCarId < 0 || iCarId > 5)
-			game.g_iCarMode = iGetBestCarId();
+			game.g_iCarMode = iGetBestCarSlot();
 		CarProgress cp = GameActivity.mSaveGame.cars[game.g_iCarMode];
 		if(cp.iCarId < 0) {
-			game.g_iCarMode = iGetBestCarId();
+			game.g_iCarMode = iGetBestCarSlot();
 		}		
 		game.changeStage(0);
 	}
@@ -2991,8 +2991,8 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
 		}
 	}
 	
-	public int iGetBestCarId(){
-		int bestId = 0;
+	public int iGetBestCarSlot(){
+		int iBestSlot = 0;
 		int best = -10;
 		int total;
 		
@@ -3004,51 +3004,51 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
 				
 				if(total > best){
 					best = total;
-					bestId = i;
+					iBestSlot = i;
 				}
 			}
 		}
 		
-		return bestId;
+		return iBestSlot;
 	}
 	
 	int iGetCarNos(){
-		int iNewCar = 0;
+		int iCount = 0;
 		for(int i=0;i<ParkingGame.DEF_MAX_CARGO;i++){
 			if(GameActivity.mSaveGame.cars[i].iCarId >= 0 && GameActivity.mSaveGame.cars[i].iCarId < ParkingGame.DEF_MAX_PLAYER_CAR){
-				iNewCar++;
+				iCount++;
 			}
 		}
-		return iNewCar;
+		return iCount;
 	}
 	
 	int iGetCarNosForChannel(){
-		int iNewCar = 0;
+		int iCount = 0;
 		for(int i=0;i<ParkingGame.DEF_MAX_CARGO;i++){
 			if(GameActivity.mSaveGame.cars[i].iCarId >= 0 && GameActivity.mSaveGame.cars[i].iCarId < ParkingGame.DEF_MAX_PLAYER_CAR){
 				// A negative league mode counts every valid car.
 				if(g_iLeagueMode >= 0){
 					if(CarInfoTable.carinfo[GameActivity.mSaveGame.cars[i].iCarId].iType == g_iLeagueMode){
-						iNewCar++;
+						iCount++;
 					}
 				}
 				else{
-					iNewCar++;
+					iCount++;
 				}
 			}
 		}
-		return iNewCar;
+		return iCount;
 	}
 	
 	int iGetCarNosForType(int iType){
-		int iNewCar = 0;
+		int iCount = 0;
 		for(int i=0;i<ParkingGame.DEF_MAX_CARGO;i++){
 			if(GameActivity.mSaveGame.cars[i].iCarId >= 0 && GameActivity.mSaveGame.cars[i].iCarId < ParkingGame.DEF_MAX_PLAYER_CAR &&
 					CarInfoTable.carinfo[GameActivity.mSaveGame.cars[i].iCarId].iType == iType){
-				iNewCar++;
+				iCount++;
 			}
 		}
-		return iNewCar;	
+		return iCount;	
 	}
 	
 	public int iGetEmptyCargo(){	// return -1 if full
@@ -5431,10 +5431,10 @@ public class GameScreen extends BaseScreen implements View.OnTouchListener {
 						map.g_iCarMode = cargo.iCar;
 				}
 
-				// A slot with a negative car id is empty, so fall back to iGetBestCarId and keep
+				// A slot with a negative car id is empty, so fall back to iGetBestCarSlot and keep
 				// the selection in step with it.
 				if (GameActivity.mSaveGame.cars[map.g_iCarMode].iCarId < 0) {
-					map.g_iCarMode = iGetBestCarId();
+					map.g_iCarMode = iGetBestCarSlot();
 					cargo.iCar = map.g_iCarMode;
 				}
 
